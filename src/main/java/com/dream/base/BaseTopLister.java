@@ -1,0 +1,5 @@
+package com.dream.base;
+
+public interface BaseTopLister {
+	public void SetStateChange();
+}

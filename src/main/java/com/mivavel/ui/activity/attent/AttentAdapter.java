@@ -1,0 +1,228 @@
+package com.mivavel.ui.activity.attent;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dream.base.LazyAdapter;
+import com.dream.http.KCallBack;
+import com.dream.http.KHttp;
+import com.dream.http.KParams;
+import com.dream.util.CollectionUtil;
+import com.dream.util.LogUtil;
+import com.dream.util.LviewUtil;
+import com.dream.util.Use;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.mivavel.R;
+import com.mivavel.ui.main.UrlKey;
+import com.mivavel.wrapperObj.ReturnEntity;
+import com.mivavel.wrapperObj.ShareProList;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds shared-product rows. The context must be an AttentActivity because the row handlers cast
+ * mContext to it.
+ */
+public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.ViewviewHold> {
+	
+	private Animation animation;
+	
+	private DisplayImageOptions mPhotoOptions;
+	
+	/**
+	 * True while no praise request is in flight. It is shared by all rows, so only one praise can
+	 * be pending at a time, and it is reset on success or on failure.
+	 */
+	private boolean isPraseing = true;
+	
+	public class ViewviewHold {
+		ImageView user_img;
+		ImageView share_img;
+		ImageView praise_img;
+		LinearLayout mark_ll;
+		TextView user_name_tv;
+		TextView time_tv;
+		TextView share_content_tv;
+		TextView comment_tv;
+		TextView praise_tv;
+		TextView show_all_tv;
+	}
+
+	public AttentAdapter(View a_View, List<com.mivavel.wrapperObj.ShareProList> dataList) {
+		super(a_View, dataList, R.layout.attent_list_item);
+		animation = AnimationUtils.loadAnimation(mContext, R.anim.welcome_loading);
+	}
+
+	/**
+	 * 加载框显示/隐藏回调
+	 */
+	public interface ShowLoadingListener {
+		public void showLoding();
+
+		public void dissMissLoading();
+
+	}
+
+	private ShowLoadingListener mListener;
+
+
+	/**
+	 * This is the only place mPhotoOptions, the circular avatar options, is assigned.
+	 */
+	public void setShowLoadingListener(ShowLoadingListener listener) {
+		mListener = listener;
+		mPhotoOptions = LviewUtil.getCircleOptions();
+	}
+
+	@Override
+	public void deal(final com.mivavel.wrapperObj.ShareProList item, ViewviewHold viewHold, int position,
+			View a_View) {
+		imagerloader.displayImage(item.getUserLogo(), viewHold.user_img, mPhotoOptions);
+		LogUtil.i("linwb", "item.nickName = "+item.getNickName());
+		viewHold.user_name_tv.setText(item.getNickName());
+		viewHold.time_tv.setText(item.getShareTime());
+		// Only the first image is shown, as a square whose side is LviewUtil.getwidth().
+		if(!CollectionUtil.isEmpty(item.getImageList())){
+			setCoverImage(viewHold.share_img);
+			imagerloader.displayImage(item.getImageList().get(0).getImageUrl(), viewHold.share_img, options);
+		}
+		viewHold.share_content_tv.setText(item.getShareContent());
+		viewHold.comment_tv.setText(""+item.getCommentCount());
+		// A zero count shows empty text rather than "0".
+		if(item.getClickGreatCount()>0){
+			viewHold.praise_tv.setText(""+item.getClickGreatCount());
+		}else{
+			viewHold.praise_tv.setText("");
+		}
+		if(item.getHasClickGreat()){
+			viewHold.praise_img.setImageResource(R.drawable.attent_praise);
+			viewHold.praise_tv.setTextColor(mContext.getResources().getColor(R.color.alert_dialog_red));
+		}else{
+			viewHold.praise_img.setImageResource(R.drawable.attent_unpraise);
+			viewHold.praise_tv.setTextColor(mContext.getResources().getColor(R.color.subtitle_color));
+		}
+		
+		if(!CollectionUtil.isEmpty(item.getMarkList())){
+			// Clears marks left from an earlier binding of this row view before adding the new
+			// ones. Marks with empty names are skipped.
+			viewHold.mark_ll.removeAllViews();
+			for(ShareProList.MarkList mark:item.getMarkList()){
+				if(!TextUtils.isEmpty(mark.getMarkName())){
+					View itemView = LayoutInflater.from(mContext).inflate(R.layout.attent_mark_item, null);
+					TextView markTv = (TextView) itemView.findViewById(R.id.mark_tv);
+					markTv.setText(mark.getMarkName());
+					viewHold.mark_ll.addView(itemView);
+				}
+			}
+		}
+		
+		viewHold.share_content_tv.setText(item.getShareContent());
+		// With 100 lines and show_all_tv hidden, the content is effectively never clamped.
+		viewHold.share_content_tv.setMaxLines(100);
+		viewHold.show_all_tv.setVisibility(View.GONE);
+		final ImageView praseImage = viewHold.praise_img;
+		viewHold.praise_img.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				((AttentActivity) mContext).setHideCamera();
+				// An item already praised only hides the camera strip. No request is sent.
+				if(item.getHasClickGreat()){
+					return;
+				}
+				if(isPraseing){
+					isPraseing = false;
+					praseImage.startAnimation(animation);;
+					// Sends the share id with target type 2.
+					doPrase(item,2);
+				}
+			}
+		});
+		a_View.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				((AttentActivity) mContext).setHideCamera();
+				return false;
+			}
+
+		});
+		viewHold.comment_tv.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext,AttentCommentActivity.class);
+				intent.putExtra("sharedProduct", item);
+				mContext.startActivity(intent);
+			}
+		});
+	}
+	private void setCoverImage(ImageView imageschat) {
+		ViewGroup.LayoutParams params = imageschat.getLayoutParams();
+		int imageWidth = LviewUtil.getwidth();
+		params.height = imageWidth;
+		params.width = imageWidth;
+		imageschat.setLayoutParams(params);
+	}
+	
+	private void doPrase(final ShareProList item, int a_TargetType) {
+		KHttp l_KHttp = new KHttp(false);
+		KParams l_Params = new KParams();
+		JSONObject js = new JSONObject();
+		try {
+			js.put("targetId",item.getShareId());
+			js.put("targetType", a_TargetType);
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		l_Params.put("json", js);
+		khttp.urlPost(UrlKey.PRAISE_ATTENT, l_Params,
+				ReturnEntity.class,
+				new KCallBack<ReturnEntity>() {
+
+					@Override
+					public void onkCache(ReturnEntity object) {
+
+					}
+
+					@Override
+					public void onFailure(String strMsg) {
+						super.onFailure(strMsg);
+						// Re-enables praising after a failed request.
+						isPraseing = true;
+					}
+					@Override
+					public void onkSuccess(
+							ReturnEntity a_ReturnEntity) {
+						isPraseing = true;
+						if(a_ReturnEntity.getCode() == 0){
+							// Updates the row locally, for example 4 praises become 5, without
+							// fetching the list again.
+							item.setHasClickGreat(true);
+							int count = item.getClickGreatCount();
+							item.setClickGreatCount(count+1);
+							Use.showToastShort("点赞成功");
+							notifyDataSetChanged();
+						}else{
+							Use.showToastShort("点赞失败");
+						}
+						
+			
+					}
+
+				});
+	}
+}

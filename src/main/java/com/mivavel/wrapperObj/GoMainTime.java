@@ -1,0 +1,8 @@
+package com.mivavel.wrapperObj;
+
+/**
+ * 时间
+ *
+ */
+public class GoMainTime {
+}
