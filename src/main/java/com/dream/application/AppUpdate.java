@@ -64,6 +64,11 @@ public class AppUpdate {
 					}
 
 					@Override
+					public void onPaseException(String strMsg) {
+						onFailure(strMsg);
+					}
+
+					@Override
 					public void onFailure(String strMsg) {
 						if (mNotificationManager != null) {
 							mNotificationManager.cancel(NOTIFICATION_ID2);

@@ -1,10 +1,11 @@
-package com.mivavel.http;
+package com.dream.http;
 
 import com.android.pc.ioc.event.EventBus;
 import com.dream.base.ShpfKey;
 import com.dream.core.KTaskExecutor;
 import com.dream.http.cache.HttpCache;
 import com.dream.http.downloader.I_FileLoader;
+import com.dream.http.downloader.SimpleDownloader;
 import com.dream.http.wrapper.EntityWrapper;
 import com.dream.http.wrapper.ErrorLogEntity;
 import com.dream.http.wrapper.LoginOutWrapper;
@@ -225,6 +226,7 @@ public class KHttp {
 		}
 		
 		errorLogEntitys.add(errorLogEntity);
+		ShpfUtil.setObject(ShpfKey.errorlog, errorLogEntitys);
 	}
 
 	/**
@@ -329,7 +331,7 @@ public class KHttp {
 	}
 
 	public void download(String url, File save, HttpCallBack callback) {
-
+		download(url, save, new SimpleDownloader(config, callback), callback);
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.mivavel.http;
+package com.dream.http;
 
 /**
  * 请求回调

@@ -1,4 +1,4 @@
-package com.mivavel.http;
+package com.dream.http;
 
 import com.dream.core.KException;
 

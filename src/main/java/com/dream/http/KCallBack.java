@@ -1,8 +1,8 @@
-package com.mivavel.http;
+package com.dream.http;
 
 /**
- * Subclasses only supply onkSuccess, onkCache and onPaseException. Loading, failure and progress
- * default to doing nothing.
+ * Subclasses only supply onkSuccess and onkCache. Loading, failure and progress default to doing
+ * nothing; a reply that cannot be parsed is handed to onFailure.
  */
 public abstract class KCallBack<T> implements HttpCallBack<T> {
 
@@ -17,6 +17,10 @@ public abstract class KCallBack<T> implements HttpCallBack<T> {
 	public abstract void onkSuccess(T result);
 	
 	public abstract void onkCache(T result);
+
+	public void onPaseException(String strMsg) {
+		onFailure(strMsg);
+	}
 
 	public boolean IsProgress() {
 		return false;

@@ -1,0 +1,130 @@
+package com.dream.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.pc.ioc.event.EventBus;
+import com.dream.base.ShpfKey;
+import com.dream.http.wrapper.EntityWrapper;
+import com.dream.http.wrapper.ErrorLogEntity;
+import com.dream.http.wrapper.LoginOutWrapper;
+import com.dream.http.wrapper.LoginWrapper;
+import com.dream.util.ShpfUtil;
+import com.mivavel.ui.main.UrlKey;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class KHttpTest {
+	private Backend backend;
+	private final List<String> events = new ArrayList<String>();
+
+	public static class LogoutListener {
+		public final List<LoginOutWrapper> seen = new ArrayList<LoginOutWrapper>();
+
+		public void onEvent(LoginOutWrapper event) {
+			seen.add(event);
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.startLocal();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private KCallBack<EntityWrapper> recorder() {
+		return new KCallBack<EntityWrapper>() {
+			@Override
+			public void onkSuccess(EntityWrapper result) {
+				events.add("success " + result.getCode());
+			}
+
+			@Override
+			public void onkCache(EntityWrapper result) {
+				events.add("cache " + result.getCode());
+			}
+
+			@Override
+			public void onFailure(String strMsg) {
+				events.add("failure");
+			}
+		};
+	}
+
+	private void waitFor(int count) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (events.size() < count && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void loggedInElsewhereRepliesPostLogoutInsteadOfSuccess() throws Exception {
+		Store.Account account = new Store.Account();
+		account.userId = "u1";
+		account.token = "token-of-the-other-device";
+		backend.store.accounts.put(account.userId, account);
+		LoginWrapper login = new LoginWrapper();
+		login.setOpenid("u1");
+		login.setData("stale-token");
+		ShpfUtil.setObject("login", login);
+		LogoutListener listener = new LogoutListener();
+		EventBus.getDefault().register(listener);
+		try {
+			new KHttp(false).urlGet(UrlKey.Update, new KParams("clientOS", "android"), EntityWrapper.class, recorder());
+			long end = System.currentTimeMillis() + 10000;
+			while (listener.seen.isEmpty() && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} finally {
+			EventBus.getDefault().unregister(listener);
+		}
+		assertEquals(1, listener.seen.size());
+		assertTrue(listener.seen.get(0).isLoginout());
+		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void failedRequestIsKeptInTheErrorLog() throws Exception {
+		String url = UrlKey.Update + "/missing";
+		new KHttp(false).urlGet(url, EntityWrapper.class, recorder());
+		waitFor(1);
+		assertEquals("failure", events.get(0));
+		@SuppressWarnings("unchecked")
+		ArrayList<ErrorLogEntity> log = (ArrayList<ErrorLogEntity>) ShpfUtil.getObject(ShpfKey.errorlog);
+		assertEquals(1, log.size());
+		assertEquals(url, log.get(0).getApiUrl());
+	}
+
+	@Test
+	public void repeatedRequestGetsCachedReplyFirst() throws Exception {
+		KParams params = new KParams("clientOS", "android");
+		new KHttp().urlGet(UrlKey.Update, params, EntityWrapper.class, recorder());
+		waitFor(1);
+		new KHttp().urlGet(UrlKey.Update, params, EntityWrapper.class, recorder());
+		waitFor(3);
+		assertEquals("success 0", events.get(0));
+		assertEquals("cache 0", events.get(1));
+		assertEquals("success 0", events.get(2));
+	}
+}

@@ -1,0 +1,53 @@
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+/**
+ * Stand-in for WeChat pay, a billing service that cannot be reached here. It answers unpaid:
+ * sendReq hands the app's pay-result Activity (package + ".wxapi.WXPayEntryActivity") an answer
+ * with errCode -1. Only a test's own call to answerPaid makes the next answer a payment.
+ */
+public class WXAPIFactory {
+	static final String ERR_CODE = "_wxapi_baseresp_errcode";
+	private static boolean paidOnce;
+
+	/** For tests: the next payment request is answered as paid. */
+	public static void answerPaid() {
+		paidOnce = true;
+	}
+
+	public static IWXAPI createWXAPI(final Context context, String appId) {
+		return new IWXAPI() {
+			@Override
+			public boolean registerApp(String appId) {
+				return true;
+			}
+
+			@Override
+			public boolean sendReq(BaseReq req) {
+				Intent intent = new Intent();
+				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+				intent.putExtra(ERR_CODE, paidOnce ? 0 : -1);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				paidOnce = false;
+				context.startActivity(intent);
+				return true;
+			}
+
+			@Override
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				if (!intent.hasExtra(ERR_CODE)) {
+					return false;
+				}
+				BaseResp resp = new BaseResp();
+				resp.errCode = intent.getIntExtra(ERR_CODE, -1);
+				handler.onResp(resp);
+				return true;
+			}
+		};
+	}
+}
