@@ -3,11 +3,13 @@ package com.mivavel.entity.homeen;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Holds one show entry. Parcel data carries no field names or version tag, so the order in
  * writeToParcel and the Parcel constructor is the whole format.
  */
-public class DetailShowListEntity implements Parcelable {
+public class DetailShowListEntity implements Parcelable, Serializable {
 
     private String position;
     private String createTime;

@@ -3,11 +3,13 @@ package com.mivavel.entity.homeen;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One picture entry linked to a product and to productShotPicId. It carries imageWidth and
  * imageHeight as plain ints with no range check, so 0 is what an unset size holds.
  */
-public class ShotPicListEntity implements Parcelable {
+public class ShotPicListEntity implements Parcelable, Serializable {
 
     private int id;
     private int productShotPicId;

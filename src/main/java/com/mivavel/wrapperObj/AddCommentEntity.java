@@ -1,0 +1,7 @@
+package com.mivavel.wrapperObj;
+
+/**
+ * A reply with only code and msg.
+ */
+public class AddCommentEntity extends ReturnEntity {
+}

@@ -1,0 +1,30 @@
+package com.mivavel.wrapperObj;
+
+import java.util.List;
+
+/**
+ * Reply with the user's coupons.
+ */
+public class CouponInfoEntity {
+    int code;
+    Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * The coupons.
+     */
+    public static class Data {
+        List<TCouponInfo> list;
+
+        public List<TCouponInfo> getList() {
+            return list;
+        }
+    }
+}

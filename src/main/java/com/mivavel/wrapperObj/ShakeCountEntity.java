@@ -1,0 +1,28 @@
+package com.mivavel.wrapperObj;
+
+/**
+ * Reply with how many shakes are left.
+ */
+public class ShakeCountEntity {
+    int code;
+    Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * The count.
+     */
+    public static class Data {
+        int count;
+
+        public int getCount() {
+            return count;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivavel.wrapperObj;
+
+/**
+ * Reply to a confirmed order.
+ */
+public class SureOrderReturn {
+    int code;
+    Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * The new order.
+     */
+    public static class Data {
+        String orderNo;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+    }
+}
