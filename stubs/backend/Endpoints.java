@@ -11,8 +11,40 @@ import java.util.Map;
  */
 class Endpoints {
 
+	static final Map<String, Object> NOT_LOGGED_IN = Backend.reply(1, "请先登录", null);
+
 	static void register(final Backend backend) {
 		final Store store = backend.store;
+
+		// The logged-in user's profile.
+		backend.on("api/account/manage", request -> {
+			if (request.account == null) {
+				return NOT_LOGGED_IN;
+			}
+			return Backend.ok(request.account.profile);
+		});
+
+		// How many of the user's messages are unread, social ("sns") and system ("sys") apart.
+		backend.on("api/user/msg/stat/info", request -> {
+			if (request.account == null) {
+				return NOT_LOGGED_IN;
+			}
+			int sns = 0;
+			int sys = 0;
+			for (Map<String, Object> message : request.account.messages) {
+				if (!Boolean.TRUE.equals(message.get("read"))) {
+					if ("sys".equals(message.get("kind"))) {
+						sys++;
+					} else {
+						sns++;
+					}
+				}
+			}
+			Map<String, Object> data = new LinkedHashMap<String, Object>();
+			data.put("snsMsgCount", sns);
+			data.put("sysMsgCount", sys);
+			return Backend.ok(data);
+		});
 
 		// The error entries the app collected; the reply counts them.
 		backend.on("api/client/log", request -> {

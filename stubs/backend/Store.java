@@ -15,11 +15,25 @@ import java.util.Map;
  * Stand-in (see Backend): the backend's state, in memory, seeded from seed.json.
  */
 public class Store {
-	/** One user: the id the app sends as userId and the token it sends as userToken. */
+	/**
+	 * One user: the id the app sends as userId, the token it sends as userToken, the profile the
+	 * app shows (AccountManageEntity's keys) and the messages sent to the user.
+	 */
 	public static class Account {
 		public String userId;
 		public String token;
-		public String nickName;
+		public final Map<String, Object> profile = new LinkedHashMap<String, Object>();
+		public final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+
+		public Account(String userId, String token, String nickName) {
+			this.userId = userId;
+			this.token = token;
+			profile.put("nickName", nickName);
+			profile.put("userLevel", 1);
+			profile.put("integral", 0);
+			profile.put("bindPhone", false);
+			profile.put("bindWeChat", false);
+		}
 	}
 
 	public final JsonObject seed;

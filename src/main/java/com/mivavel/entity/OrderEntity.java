@@ -31,6 +31,10 @@ public class OrderEntity implements Serializable {
         return color;
     }
 
+    public void setColor(String color) {
+        this.color = color;
+    }
+
     public int getCount() {
         return count;
     }
@@ -97,6 +101,10 @@ public class OrderEntity implements Serializable {
 
     public String getSize() {
         return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
     }
 
     public int getState() {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.android.pc.ioc.event.EventBus;
 import com.dream.base.ShpfKey;
+import com.dream.application.LModelManager;
 import com.dream.http.wrapper.EntityWrapper;
 import com.dream.http.wrapper.ErrorLogEntity;
 import com.dream.http.wrapper.LoginOutWrapper;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,8 @@ public class KHttpTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.startLocal();
+		// The app keeps its context in a process-wide singleton; each test has a new application.
+		LModelManager.getInstance().setContext(RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -79,9 +83,7 @@ public class KHttpTest {
 
 	@Test
 	public void loggedInElsewhereRepliesPostLogoutInsteadOfSuccess() throws Exception {
-		Store.Account account = new Store.Account();
-		account.userId = "u1";
-		account.token = "token-of-the-other-device";
+		Store.Account account = new Store.Account("u1", "token-of-the-other-device", "小明");
 		backend.store.accounts.put(account.userId, account);
 		LoginWrapper login = new LoginWrapper();
 		login.setOpenid("u1");

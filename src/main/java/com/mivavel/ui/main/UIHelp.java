@@ -108,7 +108,7 @@ public class UIHelp {
 	public static DisplayImageOptions getBigImageOptions() {
 		// RGB_565 uses two bytes per pixel instead of four and has no alpha channel. A new options
 		// object is built on every call.
-		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loding) // resource
+		return new DisplayImageOptions.Builder().showStubImage(R.drawable.loding) // resource
 																						// or
 																						// drawable
 				.showImageForEmptyUri(R.drawable.loding) // resource or drawable

@@ -84,4 +84,6 @@ public class UrlKey {
 	public static final String v2AccountWChatBind = BASE + "api/v2/account/wchat/bind";
 	public static final String v2HomeFree = BASE + "api/v2/home/free";
 	public static final String v2Userlogistics = BASE + "api/v2/userlogistics";
+	public static final String IntegralUrl = BASE + "web/integral?from=app";
+	public static final String FeedBack = BASE + "api/feed/back";
 }

@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * renders the filtered image, draws the tag layer over it, then passes the file and marks to
  * SendShraeActivity.
  */
-public class FilterActivity extends Activity implements View.OnClickListener, View.OnTouchListener, GPUImage.OnPictureSavedListener, SaveBitmapTask.OnBitmapSavedListener{
+public class FilterActivity extends Activity implements View.OnClickListener, View.OnTouchListener, GPUImageView.OnPictureSavedListener, SaveBitmapTask.OnBitmapSavedListener{
 
 	private GPUImageView mGPUImageView;
 	private GPUImageView mYuanImageView;

@@ -1,6 +1,7 @@
 package com.mivavel.ui.activity.attent;
 
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -210,7 +211,8 @@ public class SendShraeActivity extends BaseActivity {
 
 	private void shareWeiXinFre(ShareEntity object) {
 		ShareEntity.Share data = object.getData();
-		// The share image is loaded synchronously on the calling thread.
+		// The share image is read synchronously from the image loader's disc cache; it is null
+		// when the image was never loaded.
 		LModelManager.getInstance().getShareSDK().sendShare(this, 8, data.getShareImage(),data.getContent(), data.getShareUrl(), data.getTitle(),
 				new ShareSDKProvider.ISendCallBack() {
 					@Override
@@ -222,7 +224,7 @@ public class SendShraeActivity extends BaseActivity {
 					@Override
 					public void onFail(String errMsg) {
 					}
-				}, ImageLoader.getInstance().loadImageSync(data.getShareImage()),
+				}, BitmapFactory.decodeFile(ImageLoader.getInstance().getDiscCache().get(data.getShareImage()).getPath()),
 				"");
 	}
 

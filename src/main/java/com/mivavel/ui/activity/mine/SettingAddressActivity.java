@@ -18,9 +18,9 @@ import java.util.List;
  * as this screen's own result.
  */
 public class SettingAddressActivity extends BaseActivity implements XViewListener {
-    private XListView listView;
-    private List<TAddrInfo> dataList = new ArrayList<TAddrInfo>();
-    private AddressAdapter adapter;
+    protected XListView listView;
+    protected List<TAddrInfo> dataList = new ArrayList<TAddrInfo>();
+    protected AddressAdapter adapter;
 
     @Override
     public int getLayoutId() {

@@ -1,0 +1,81 @@
+package com.mivavel.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dream.application.LModelManager;
+import com.dream.http.wrapper.LoginWrapper;
+import com.dream.util.ShpfUtil;
+import com.mivavel.R;
+import com.mivavel.ui.fragment.MainWebFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.Backend;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.startLocal();
+		// The app keeps its context in a process-wide singleton; each test has a new application.
+		LModelManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** Launches the splash, lets it route, and opens the screen it asked for. */
+	private MainActivity routeToMain() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MainWebFragment);
+		return main;
+	}
+
+	@Test
+	public void withoutLoginSplashOpensTheHomePage() {
+		MainActivity main = routeToMain();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("我", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+	}
+
+	@Test
+	public void withSavedLoginDrawerShowsTheAccountsNickname() throws Exception {
+		backend.store.accounts.put("u7", new Store.Account("u7", "t7", "小红"));
+		LoginWrapper login = new LoginWrapper();
+		login.setOpenid("u7");
+		login.setData("t7");
+		ShpfUtil.setObject("login", login);
+		MainActivity main = routeToMain();
+		TextView nickname = (TextView) main.findViewById(R.id.tv_nickname);
+		long end = System.currentTimeMillis() + 10000;
+		while (!"小红".equals(nickname.getText().toString()) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals("小红", nickname.getText().toString());
+	}
+}
