@@ -3,9 +3,9 @@ package com.mivavel.ui.main;
 import com.dream.application.LConstants;
 
 /**
- * The server's addresses. API paths hold no "?": KHttp appends the query. ShakeUrl and InviteUrl
- * are web pages that already hold one, and their callers append "&..."; RushBuyHistory takes
- * "/" + id.
+ * The server's addresses. API paths hold no "?": KHttp appends the query. ShakeUrl, InviteUrl
+ * and IntegralUrl are web pages that already hold one, and their callers append "&...";
+ * RushBuyHistory takes "/" + id.
  */
 public class UrlKey {
 	private static final String BASE = LConstants.getBaseDOMAIN();
