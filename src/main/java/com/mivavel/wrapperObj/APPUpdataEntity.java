@@ -3,13 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply to the start-up update check.
  */
-public class APPUpdataEntity {
-    int code;
+public class APPUpdataEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Reply with the user's coupons.
  */
-public class CouponInfoEntity {
-    int code;
+public class CouponInfoEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

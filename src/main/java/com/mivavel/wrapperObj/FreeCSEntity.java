@@ -3,13 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with a free sale's stock.
  */
-public class FreeCSEntity {
-    int code;
+public class FreeCSEntity extends ReturnEntity {
     ProductStockEntity data;
-
-    public int getCode() {
-        return code;
-    }
 
     public ProductStockEntity getData() {
         return data;

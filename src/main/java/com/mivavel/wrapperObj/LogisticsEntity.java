@@ -5,18 +5,8 @@ import com.mivavel.entity.UserlogisticsEntity;
 /**
  * Reply with an order's delivery progress.
  */
-public class LogisticsEntity {
-    int code;
-    String msg;
+public class LogisticsEntity extends ReturnEntity {
     UserlogisticsEntity data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public UserlogisticsEntity getData() {
         return data;

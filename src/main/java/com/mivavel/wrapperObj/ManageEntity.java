@@ -5,18 +5,8 @@ import com.mivavel.entity.AccountManageEntity;
 /**
  * Reply with the user's profile.
  */
-public class ManageEntity {
-    int code;
-    String msg;
+public class ManageEntity extends ReturnEntity {
     AccountManageEntity data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public AccountManageEntity getData() {
         return data;

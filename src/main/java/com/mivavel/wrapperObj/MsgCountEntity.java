@@ -3,18 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with the counts of unread messages.
  */
-public class MsgCountEntity {
-    int code;
-    String msg;
+public class MsgCountEntity extends ReturnEntity {
     MsgObj data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public MsgObj getData() {
         return data;

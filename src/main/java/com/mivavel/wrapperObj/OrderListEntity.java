@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Reply with a page of the user's orders.
  */
-public class OrderListEntity {
-    int code;
-    String msg;
+public class OrderListEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -3,13 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with what WeChat needs to pay an order.
  */
-public class PayInfoReturnEntity {
-    int code;
+public class PayInfoReturnEntity extends ReturnEntity {
     PayInfo data;
-
-    public int getCode() {
-        return code;
-    }
 
     public PayInfo getData() {
         return data;

@@ -3,18 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with the id of what was saved.
  */
-public class ReturnIdEntity {
-    int code;
-    String msg;
+public class ReturnIdEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -3,13 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with how many shakes are left.
  */
-public class ShakeCountEntity {
-    int code;
+public class ShakeCountEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

@@ -3,18 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply to a published share.
  */
-public class ShareSucessReturnEntity {
-    int code;
-    String msg;
+public class ShareSucessReturnEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -3,13 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply to a confirmed order.
  */
-public class SureOrderReturn {
-    int code;
+public class SureOrderReturn extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

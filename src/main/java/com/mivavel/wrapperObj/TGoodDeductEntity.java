@@ -5,13 +5,8 @@ import java.util.List;
 /**
  * Reply with what each goods line may deduct.
  */
-public class TGoodDeductEntity {
-    int code;
+public class TGoodDeductEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

@@ -3,18 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with an order's details.
  */
-public class TOrderDetailsEntity {
-    int code;
-    String msg;
+public class TOrderDetailsEntity extends ReturnEntity {
     TOrderDetails data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public TOrderDetails getData() {
         return data;

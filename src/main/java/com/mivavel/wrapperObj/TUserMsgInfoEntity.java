@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * Reply with a page of messages.
  */
-public class TUserMsgInfoEntity {
-    int code;
-    String msg;
+public class TUserMsgInfoEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

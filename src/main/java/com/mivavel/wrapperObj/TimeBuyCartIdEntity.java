@@ -3,18 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply with the cart line a time-limited buy went into.
  */
-public class TimeBuyCartIdEntity {
-    int code;
-    String msg;
+public class TimeBuyCartIdEntity extends ReturnEntity {
     Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

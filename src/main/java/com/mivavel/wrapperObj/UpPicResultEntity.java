@@ -3,13 +3,8 @@ package com.mivavel.wrapperObj;
 /**
  * Reply to an uploaded picture.
  */
-public class UpPicResultEntity {
-    int code;
+public class UpPicResultEntity extends ReturnEntity {
     PicEntity data;
-
-    public int getCode() {
-        return code;
-    }
 
     public PicEntity getData() {
         return data;
