@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +117,43 @@ public class KHttpTest {
 		ArrayList<ErrorLogEntity> log = (ArrayList<ErrorLogEntity>) ShpfUtil.getObject(ShpfKey.errorlog);
 		assertEquals(1, log.size());
 		assertEquals(url, log.get(0).getApiUrl());
+	}
+
+	@Test
+	public void downloadSavesTheReplyIntoTheFile() throws Exception {
+		File save = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.json");
+		new KHttp().download(UrlKey.Update, save, new HttpCallBack<File>() {
+			@Override
+			public boolean IsProgress() {
+				return true;
+			}
+
+			@Override
+			public void onSuccess(File result) {
+				events.add("saved " + result.getName());
+			}
+
+			@Override
+			public void onPaseException(String strMsg) {
+			}
+
+			@Override
+			public void onCache(File result) {
+			}
+
+			@Override
+			public void onFailure(String strMsg) {
+				events.add("failure");
+			}
+
+			@Override
+			public void onLoading(long count, long current) {
+			}
+		});
+		waitFor(1);
+		assertEquals("saved update.json", events.get(0));
+		String saved = new String(java.nio.file.Files.readAllBytes(save.toPath()), "UTF-8");
+		assertTrue(saved, saved.contains("\"updateUrl\""));
 	}
 
 	@Test

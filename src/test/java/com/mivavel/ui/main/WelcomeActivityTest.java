@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -43,9 +44,11 @@ public class WelcomeActivityTest {
 		backend.stop();
 	}
 
-	/** Launches the splash, lets it route, and opens the screen it asked for. */
-	private MainActivity routeToMain() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	/** Launches the manifest's launcher, lets it route, and opens the screen it asked for. */
+	private MainActivity routeToMain() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mivavel");
+		Activity welcome = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -56,7 +59,7 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void withoutLoginSplashOpensTheHomePage() {
+	public void withoutLoginSplashOpensTheHomePage() throws Exception {
 		MainActivity main = routeToMain();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("我", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
