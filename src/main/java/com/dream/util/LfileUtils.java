@@ -6,9 +6,13 @@ import com.dream.application.LModelManager;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * File locations and stream closing.
+ * File locations, copying and stream closing.
  */
 public class LfileUtils {
 
@@ -21,6 +25,20 @@ public class LfileUtils {
 					e.printStackTrace();
 				}
 			}
+		}
+	}
+
+	/** Copies the stream into the file and closes the stream. */
+	public static void copy(InputStream in, File to) throws IOException {
+		OutputStream out = new FileOutputStream(to);
+		try {
+			byte[] buf = new byte[4096];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			closeIO(in, out);
 		}
 	}
 

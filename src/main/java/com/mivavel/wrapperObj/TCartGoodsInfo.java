@@ -1,25 +1,14 @@
 package com.mivavel.wrapperObj;
 
-import java.io.Serializable;
-
 /**
- * A goods line in the cart.
+ * A goods line in the cart: the goods line of a sale plus its cart id, brand, when it was added
+ * and whether its sale has ended.
  */
-public class TCartGoodsInfo implements Serializable {
+public class TCartGoodsInfo extends TNoCartIdGoodsInfo {
     String brandName;
     int cartId;
-    String color;
-    String count;
     String createTime;
-    String curPrice;
-    String freeRushId;
-    int freeSaleId;
     Boolean isExpired;
-    String logo;
-    String name;
-    String price;
-    int productId;
-    String size;
 
     public String getBrandName() {
         return brandName;
@@ -33,36 +22,8 @@ public class TCartGoodsInfo implements Serializable {
         this.cartId = cartId;
     }
 
-    public String getColor() {
-        return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
-    }
-
-    public String getCount() {
-        return count;
-    }
-
-    public void setCount(String count) {
-        this.count = count;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public String getCurPrice() {
-        return curPrice;
-    }
-
-    public void setCurPrice(String curPrice) {
-        this.curPrice = curPrice;
-    }
-
-    public String getFreeRushId() {
-        return freeRushId;
     }
 
     public void setFreeRushId(String freeRushId) {
@@ -73,55 +34,11 @@ public class TCartGoodsInfo implements Serializable {
         return freeSaleId;
     }
 
-    public void setFreeSaleId(int freeSaleId) {
-        this.freeSaleId = freeSaleId;
-    }
-
     public Boolean getIsExpired() {
         return isExpired;
     }
 
     public void setIsExpired(Boolean isExpired) {
         this.isExpired = isExpired;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
-
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public int getProductId() {
-        return productId;
-    }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
-
-    public String getSize() {
-        return size;
-    }
-
-    public void setSize(String size) {
-        this.size = size;
     }
 }

@@ -10,11 +10,9 @@ import android.provider.MediaStore;
 
 import com.dream.application.LConstants;
 import com.dream.base.RequestCoder;
+import com.dream.util.LfileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -130,15 +128,7 @@ public class TakePicUtil {
 	private String copy(Uri uri, int index) {
 		File file = new File(activity.getExternalCacheDir(), "pick" + index + ".jpg");
 		try {
-			InputStream in = activity.getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			out.close();
+			LfileUtils.copy(activity.getContentResolver().openInputStream(uri), file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,11 +6,10 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.dream.base.BaseActivity;
+import com.dream.util.LfileUtils;
 import com.mivavel.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /**
  * Gets the photo for a share of MyApplication.mShareProduct, from the camera or the gallery, and
@@ -58,15 +57,7 @@ public class CameraShareActivity extends BaseActivity {
 		}
 		try {
 			if (requestCode == GALLERY) {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				FileOutputStream out = new FileOutputStream(photo);
-				byte[] buf = new byte[4096];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-				in.close();
-				out.close();
+				LfileUtils.copy(getContentResolver().openInputStream(data.getData()), photo);
 			}
 			Intent intent = new Intent(this, FilterActivity.class);
 			intent.putExtra("url", photo.getAbsolutePath());
