@@ -118,9 +118,14 @@ public class Backend {
 			if (endpoint == null) {
 				endpoint = endpoints.get(request.path);
 			}
-			if (request.userId != null && request.account == null && store.accounts.containsKey(request.userId)) {
+			Store.Account named = request.userId == null ? null : store.accounts.get(request.userId);
+			if (request.userId != null && request.account == null && named != null && named.token != null) {
 				// The account signed in again elsewhere, so this token is no longer its session.
 				out = gson.toJson(reply(105, "logged in elsewhere", null)).getBytes(StandardCharsets.UTF_8);
+			} else if (request.userId != null && request.account == null) {
+				// No such user, or the session was logged out.
+				status = 401;
+				out = gson.toJson(reply(401, "unauthorized", null)).getBytes(StandardCharsets.UTF_8);
 			} else if (endpoint == null) {
 				status = 404;
 				out = gson.toJson(reply(404, "no such endpoint: " + request.path, null)).getBytes(StandardCharsets.UTF_8);

@@ -429,7 +429,7 @@ public class KHttp {
 				e.printStackTrace();
 				addError(e, url);
 
-				if (e.getMessage() != null && e.getMessage().contains("No authentication challenges found")) {
+				if (respondCode == 401 || e.getMessage() != null && e.getMessage().contains("No authentication challenges found")) {
 					return "No authentication challenges found";
 				} else {
 					return "";

@@ -1,25 +1,36 @@
 package com.mivavel.StaticData;
 
+import com.dream.http.wrapper.LoginWrapper;
+import com.dream.util.ShpfUtil;
+
 /**
- * The logged-in user of this run: the token and the user id (openid).
+ * The logged-in user: the token and the user id (openid) of the stored login ("login"), which
+ * every path that logs in or starts the app writes, so they always name this session.
  */
 public class UserData {
-	private static String token;
-	private static String userId;
+
+	private static LoginWrapper login() {
+		LoginWrapper login = (LoginWrapper) ShpfUtil.getObject("login");
+		return login != null ? login : new LoginWrapper();
+	}
 
 	public static String getToken() {
-		return token;
+		return login().getData();
 	}
 
 	public static void setToken(String token) {
-		UserData.token = token;
+		LoginWrapper login = login();
+		login.setData(token);
+		ShpfUtil.setObject("login", login);
 	}
 
 	public static String getUserId() {
-		return userId;
+		return login().getOpenid();
 	}
 
 	public static void setUserId(String userId) {
-		UserData.userId = userId;
+		LoginWrapper login = login();
+		login.setOpenid(userId);
+		ShpfUtil.setObject("login", login);
 	}
 }

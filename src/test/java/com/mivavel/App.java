@@ -1,0 +1,148 @@
+package com.mivavel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dream.application.LModelManager;
+import com.dream.http.wrapper.LoginWrapper;
+import com.dream.util.LviewUtil;
+import com.dream.util.ShpfUtil;
+import com.mivavel.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Store;
+
+/** The app as a user runs it in a test: the backend stand-in, the launcher, screens and clicks. */
+public class App {
+	public final Backend backend;
+
+	public App() throws Exception {
+		backend = Backend.startLocal();
+		// The app keeps its context in a process-wide singleton; each test has a new application.
+		LModelManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+	}
+
+	public void stop() {
+		backend.stop();
+	}
+
+	/** The seeded account with phone 13800000001, logged in as a saved login. */
+	public Store.Account savedLogin() {
+		return savedLogin(backend.store.byPhone("13800000001"));
+	}
+
+	/** A new session of the account, saved as the app saves a login. */
+	public Store.Account savedLogin(Store.Account account) {
+		backend.store.login(account);
+		LoginWrapper login = new LoginWrapper();
+		login.setOpenid(account.userId);
+		login.setData(account.token);
+		ShpfUtil.setObject("login", login);
+		return account;
+	}
+
+	/** Launches the manifest's launcher and opens the home page it routes to. */
+	public MainActivity start() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mivavel");
+		Activity welcome = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		idle(5000);
+		MainActivity main = next(welcome, MainActivity.class);
+		idle(500);
+		return main;
+	}
+
+	/** Opens the screen that `from` started last, which must be of that class. */
+	public <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return open(type, intent);
+	}
+
+	public <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands `from` the result that `screen` finished with. */
+	public void result(Activity from, Activity screen) {
+		shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		idle(100);
+	}
+
+	/** Opens the drawer and taps one of its items. */
+	public void drawer(MainActivity main, int id) {
+		// Robolectric draws no frames, so the drawer's slide is not animated.
+		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+		idle(100);
+		click(main, id);
+	}
+
+	public void click(Activity screen, int id) {
+		click(screen.findViewById(id));
+	}
+
+	public void click(View view) {
+		try {
+			// The app ignores a click within 500 ms of the one before; a user is slower.
+			Field last = LviewUtil.class.getDeclaredField("lastClick");
+			last.setAccessible(true);
+			last.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		assertTrue(view.isShown());
+		view.performClick();
+		idle(100);
+	}
+
+	public void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	public String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Lets the main thread run for that many milliseconds of its time. */
+	public void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main thread until the condition holds, as replies from the backend arrive. */
+	public void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			idle(100);
+		}
+	}
+
+	/** Waits for the toast that the screen shows. */
+	public void awaitToast(String text) throws InterruptedException {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until `from` starts a screen of that class, and opens it. */
+	public <T extends Activity> T awaitNext(Activity from, Class<T> type) throws InterruptedException {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return next(from, type);
+	}
+}
