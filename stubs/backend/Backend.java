@@ -42,6 +42,7 @@ public class Backend {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> serve(exchange));
 		Endpoints.register(this);
+		Home.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -118,6 +119,11 @@ public class Backend {
 			if (endpoint == null) {
 				endpoint = endpoints.get(request.path);
 			}
+			if (endpoint == null && request.path.contains("/")) {
+				// A path that ends in an id or a file name: "parent/*", the last segment as "id".
+				endpoint = endpoints.get(request.path.substring(0, request.path.lastIndexOf('/')) + "/*");
+				request.params.put("id", request.path.substring(request.path.lastIndexOf('/') + 1));
+			}
 			Store.Account named = request.userId == null ? null : store.accounts.get(request.userId);
 			if (request.userId != null && request.account == null && named != null && named.token != null) {
 				// The account signed in again elsewhere, so this token is no longer its session.
@@ -131,13 +137,15 @@ public class Backend {
 				out = gson.toJson(reply(404, "no such endpoint: " + request.path, null)).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Object result = endpoint.handle(request);
-				out = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+				out = result instanceof byte[] ? (byte[]) result
+						: (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			out = gson.toJson(reply(500, String.valueOf(e.getMessage()), null)).getBytes(StandardCharsets.UTF_8);
 		}
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", out.length > 0 && out[0] == '<' ? "text/html; charset=utf-8"
+				: "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);

@@ -27,8 +27,28 @@ public class Store {
 		/** The WeChat identity (extOpenId) bound to the account, or null. */
 		public String weChat;
 		public final Map<String, Object> settings = new LinkedHashMap<String, Object>();
+		/** Delivery addresses, TAddrInfo's keys; "isDefault" marks the default one. */
+		public final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+		/** Cart lines, TCartGoodsInfo's keys; "type" 1 is a free-order reservation, 2 time-limited. */
+		public final List<Map<String, Object>> cart = new ArrayList<Map<String, Object>>();
+		/** Coupons, TCouponInfo's keys; "kind" tells where it came from, "used" that it is spent. */
+		public final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+		/** Orders, TOrderInfo's keys, with their lines under "goodsList". */
+		public final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+		/** The free sales whose share task the user has done. */
+		public final java.util.Set<Integer> tasksDone = new java.util.HashSet<Integer>();
 		public final Map<String, Object> profile = new LinkedHashMap<String, Object>();
 		public final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+
+		public List<Map<String, Object>> unusedCoupons(String kind) {
+			List<Map<String, Object>> unused = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons) {
+				if (kind.equals(coupon.get("kind")) && !Boolean.TRUE.equals(coupon.get("used"))) {
+					unused.add(coupon);
+				}
+			}
+			return unused;
+		}
 
 		public Account(String userId, String token, String nickName) {
 			this.userId = userId;
@@ -50,6 +70,9 @@ public class Store {
 	public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 1;
+	private int nextRow = 100;
+	/** What the users shared (share/done): user, platform type, content type and id. */
+	public final List<Map<String, Object>> shareLog = new ArrayList<Map<String, Object>>();
 
 	Store() {
 		seed = JsonParser.parseReader(new InputStreamReader(
@@ -60,7 +83,104 @@ public class Store {
 					a.get("nickName").getAsString());
 			account.profile.put("userLevel", a.get("userLevel").getAsInt());
 			account.profile.put("integral", a.get("integral").getAsInt());
+			account.addresses.addAll(rows(a, "addresses"));
+			account.cart.addAll(rows(a, "cart"));
 		}
+	}
+
+	/** The seed's rows under that key, as mutable maps. */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> rows(JsonObject holder, String key) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		if (holder.has(key)) {
+			for (JsonElement row : holder.getAsJsonArray(key)) {
+				rows.add(new com.google.gson.Gson().fromJson(row, LinkedHashMap.class));
+			}
+		}
+		return rows;
+	}
+
+	/** A new id for a stored row (address, cart line, order, ...). */
+	public synchronized int nextRow() {
+		return nextRow++;
+	}
+
+	public JsonObject product(int id) {
+		return find("products", "id", id);
+	}
+
+	/** The seed's entry of that array whose key holds that id, or null. */
+	public JsonObject find(String array, String key, int id) {
+		for (JsonElement element : seed.getAsJsonArray(array)) {
+			if (element.getAsJsonObject().get(key).getAsInt() == id) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** A product's stock as the picker reads it: sizes by colour, colours by size, count by "colour_size". */
+	public Map<String, Object> stock(JsonObject product) {
+		Map<String, List<String>> sizeColor = new LinkedHashMap<String, List<String>>();
+		Map<String, List<String>> colorSize = new LinkedHashMap<String, List<String>>();
+		Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+		for (Map.Entry<String, JsonElement> entry : product.getAsJsonObject("stock").entrySet()) {
+			String[] colorAndSize = entry.getKey().split("_");
+			sizeColor.computeIfAbsent(colorAndSize[1], k -> new ArrayList<String>()).add(colorAndSize[0]);
+			colorSize.computeIfAbsent(colorAndSize[0], k -> new ArrayList<String>()).add(colorAndSize[1]);
+			counts.put(entry.getKey(), entry.getValue().getAsInt());
+		}
+		Map<String, Object> stock = new LinkedHashMap<String, Object>();
+		stock.put("sizeColorMap", sizeColor);
+		stock.put("colorSizeMap", colorSize);
+		stock.put("sizeColorStockMap", counts);
+		return stock;
+	}
+
+	/** A cart line of the product in that colour and size, with the product's own fields. */
+	public Map<String, Object> cartLine(int type, JsonObject product, String color, String size, String count, String curPrice) {
+		Map<String, Object> line = new LinkedHashMap<String, Object>();
+		line.put("cartId", nextRow());
+		line.put("type", type);
+		line.put("productId", product.get("id").getAsInt());
+		line.put("name", product.get("name").getAsString());
+		line.put("logo", product.get("logo").getAsString());
+		line.put("brandName", product.get("brandName").getAsString());
+		line.put("price", product.get("price").getAsString());
+		line.put("curPrice", curPrice);
+		line.put("color", color);
+		line.put("size", size);
+		line.put("count", count);
+		line.put("isExpired", false);
+		line.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		return line;
+	}
+
+	/** Gives the user a coupon of that type (1 cash, 2 voucher), valid for 30 days. */
+	public synchronized Map<String, Object> giveCoupon(Account account, String kind, int type, String name, String parValue) {
+		Map<String, Object> coupon = new LinkedHashMap<String, Object>();
+		coupon.put("couponNo", "C" + nextRow());
+		coupon.put("kind", kind);
+		coupon.put("type", type);
+		coupon.put("name", name);
+		coupon.put("parValue", parValue);
+		coupon.put("isExpired", false);
+		coupon.put("expiredTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(
+				new java.util.Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+		account.coupons.add(coupon);
+		return coupon;
+	}
+
+	/** The number of the user's unpaid order (state 1) of that time-limited sale, or "". */
+	public synchronized String unpaidOrderOf(Account account, int saleId) {
+		if (account != null) {
+			for (Map<String, Object> order : account.orders) {
+				if (Home.num(order.get("state")) == 1 && Integer.valueOf(saleId).equals(order.get("saleId"))) {
+					return (String) order.get("orderNo");
+				}
+			}
+		}
+		return "";
 	}
 
 	/** A new account with a phone and password (the phone counts as bound). */

@@ -107,7 +107,8 @@ public class App {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		assertTrue(view.isShown());
+		// A list's row made for the test is not attached; a view on screen must be showing.
+		assertTrue(!view.isAttachedToWindow() || view.isShown());
 		view.performClick();
 		idle(100);
 	}
@@ -133,6 +134,38 @@ public class App {
 			Thread.sleep(20);
 			idle(100);
 		}
+	}
+
+	/** The object a WebView's page reaches under that name. */
+	public Object bridge(android.webkit.WebView webView, String name) {
+		return shadowOf(webView).getJavascriptInterface(name);
+	}
+
+	/** Calls a bridge method as the page's script does. */
+	public Object call(Object bridge, String method, Object... args) throws Exception {
+		for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+				m.setAccessible(true);
+				Object result = m.invoke(bridge, args);
+				idle(100);
+				return result;
+			}
+		}
+		throw new NoSuchMethodException(method);
+	}
+
+	/** The data a stand-in's web page hands its bridge ("var page = {...}"), fetched as the WebView would. */
+	public org.json.JSONObject page(String url) throws Exception {
+		java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		String html = new String(conn.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("var page = (\\{.*?\\});</script>").matcher(html);
+		assertTrue(html, m.find());
+		return new org.json.JSONObject(m.group(1));
+	}
+
+	/** The view of that id in the dialog shown last. */
+	public View dialogView(int id) {
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	/** Waits for the toast that the screen shows. */

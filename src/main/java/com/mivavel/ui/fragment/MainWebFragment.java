@@ -1037,8 +1037,8 @@ public class MainWebFragment extends BaseFragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			String locationdata = "&lng=" + location.getLatitude() + "&lat="
-					+ location.getLongitude();
+			String locationdata = "&lng=" + location.getLongitude() + "&lat="
+					+ location.getLatitude();
 			if (addresses != null && addresses.size() > 0) {
 				locationdata = locationdata
 						+ "&city="

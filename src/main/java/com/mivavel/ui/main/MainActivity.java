@@ -177,6 +177,8 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
         myorderly.setOnClickListener(this);
         leftside_image.setOnClickListener(this);
         findViewById(R.id.attent_rl).setOnClickListener(this);
+        findViewById(R.id.myhistoryly).setOnClickListener(this);
+        findViewById(R.id.mywalletly).setOnClickListener(this);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         initDrawLayout();
