@@ -43,6 +43,7 @@ public class Backend {
 		server.createContext("/", exchange -> serve(exchange));
 		Endpoints.register(this);
 		Home.register(this);
+		Checkout.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {

@@ -21,10 +21,11 @@ class Home {
 		return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
 	}
 
-	/** The user's cart line of that type for that sale (freeSaleId), or null. */
+	/** The user's valid cart line of that type for that sale (freeSaleId), or null. */
 	static Map<String, Object> line(Store.Account account, int type, int saleId) {
 		for (Map<String, Object> line : account.cart) {
-			if (num(line.get("type")) == type && line.get("freeSaleId") != null && num(line.get("freeSaleId")) == saleId) {
+			if (num(line.get("type")) == type && line.get("freeSaleId") != null && num(line.get("freeSaleId")) == saleId
+					&& !Boolean.TRUE.equals(line.get("isExpired"))) {
 				return line;
 			}
 		}
@@ -229,11 +230,12 @@ class Home {
 			return Backend.ok(new LinkedHashMap<String, Object>());
 		});
 
+		// The user's addresses, a raw JSON array.
 		backend.on("api/address/list", request -> {
 			if (request.account == null) {
 				return Endpoints.NOT_LOGGED_IN;
 			}
-			return Backend.ok(request.account.addresses);
+			return new Gson().toJson(request.account.addresses);
 		});
 
 		// Adds an address (the user's first is the default) or changes the one addrId names.

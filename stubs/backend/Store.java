@@ -85,6 +85,8 @@ public class Store {
 			account.profile.put("integral", a.get("integral").getAsInt());
 			account.addresses.addAll(rows(a, "addresses"));
 			account.cart.addAll(rows(a, "cart"));
+			account.coupons.addAll(rows(a, "coupons"));
+			account.orders.addAll(rows(a, "orders"));
 		}
 	}
 

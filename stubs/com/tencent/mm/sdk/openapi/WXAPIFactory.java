@@ -9,7 +9,9 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 /**
  * Stand-in for WeChat pay, a billing service that cannot be reached here. It answers unpaid:
  * sendReq hands the app's pay-result Activity (package + ".wxapi.WXPayEntryActivity") an answer
- * with errCode -1. Only a test's own call to answerPaid makes the next answer a payment.
+ * with errCode -1. Only a test's own call to answerPaid makes the next answer a payment; the pay
+ * service then first tells the merchant's server, as its notify address (the app server's
+ * api/pay/notify) with the prepay id, that the order was paid.
  */
 public class WXAPIFactory {
 	static final String ERR_CODE = "_wxapi_baseresp_errcode";
@@ -18,6 +20,27 @@ public class WXAPIFactory {
 	/** For tests: the next payment request is answered as paid. */
 	public static void answerPaid() {
 		paidOnce = true;
+	}
+
+	private static void notifyPaid(final String prepayId) {
+		Thread notice = new Thread(() -> {
+			try {
+				java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
+						com.dream.application.LConstants.getBaseDOMAIN() + "api/pay/notify").openConnection();
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.getOutputStream().write(("prepayId=" + prepayId).getBytes("UTF-8"));
+				conn.getInputStream().close();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
+		});
+		notice.start();
+		try {
+			notice.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
@@ -32,6 +55,9 @@ public class WXAPIFactory {
 				Intent intent = new Intent();
 				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
 				intent.putExtra(ERR_CODE, paidOnce ? 0 : -1);
+				if (paidOnce) {
+					notifyPaid(((com.tencent.mm.sdk.modelpay.PayReq) req).prepayId);
+				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				paidOnce = false;
 				context.startActivity(intent);

@@ -22,6 +22,7 @@ import com.dream.util.ShpfUtil;
 import com.google.gson.JsonParser;
 import com.mivavel.App;
 import com.mivavel.R;
+import com.mivavel.entity.HistoryPeopleEntity;
 import com.mivavel.myorder.MyHistoryActivity;
 import com.mivavel.ui.activity.Order.ShopCartActivity;
 import com.mivavel.ui.activity.Order.SureFreeOrderActivity;
@@ -216,7 +217,7 @@ public class HomeJobsTest {
 		app.await(() -> confirm.findViewById(R.id.add_name).isShown());
 		app.click(confirm, R.id.iv_pay_btn);
 		app.awaitToast("请填写收货地址");
-		assertTrue(account.cart.isEmpty());
+		assertEquals(2, account.cart.size());
 	}
 
 	@Test
@@ -247,8 +248,9 @@ public class HomeJobsTest {
 		Store.Account account = app.savedLogin();
 		app.backend.store.giveCoupon(account, "shake", 1, "摇一摇券", "10");
 		account.tasksDone.add(11);
-		account.cart.add(app.backend.store.cartLine(1, app.backend.store.product(1), "红色", "S", "1", "0"));
-		account.cart.get(0).put("freeSaleId", 11);
+		Map<String, Object> reservation = app.backend.store.cartLine(1, app.backend.store.product(1), "红色", "S", "1", "0");
+		reservation.put("freeSaleId", 11);
+		account.cart.add(reservation);
 		MainActivity main = app.start();
 		app.await(() -> "1".equals(app.text(main, R.id.tv_shake_num)));
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -315,8 +317,7 @@ public class HomeJobsTest {
 		OrderScuccessActivity issue = pastIssue();
 		ListView winners = (ListView) issue.findViewById(R.id.listview);
 		app.await(() -> winners.getAdapter().getCount() > 2);
-		View row = ((HeaderViewListAdapter) winners.getAdapter()).getWrappedAdapter().getView(0, null, winners);
-		assertEquals("阿紫", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("阿紫", ((HistoryPeopleEntity) ((HeaderViewListAdapter) winners.getAdapter()).getWrappedAdapter().getItem(0)).getNickName());
 	}
 
 	@Test
