@@ -63,6 +63,7 @@ class Checkout {
 	}
 
 	static void register(final Backend backend) {
+		Orders.register(backend);
 		final Store store = backend.store;
 
 		// A cart line with its product's stock (and a reservation's address).
@@ -220,10 +221,14 @@ class Checkout {
 				payAmount = total.subtract(coupons).subtract(BigDecimal.valueOf(points, 2)).max(new BigDecimal("0.01"));
 				order.put("state", 1);
 				order.put("goodsCount", count);
-				order.put("totalPayPrice", payAmount.toPlainString());
+				order.put("orderShareId", "0");
+				// Until it is paid, an order costs its goods' total; each payment picks its own
+				// deductions.
+				order.put("totalPayPrice", total.toPlainString());
+				order.put("payAmount", payAmount.toPlainString());
 				order.put("couponNos", couponNos);
 				order.put("points", points);
-				order.put("addr", new Gson().fromJson(json.get("orderAddr"), LinkedHashMap.class));
+				order.put("orderAddr", new Gson().fromJson(json.get("orderAddr"), LinkedHashMap.class));
 				Map<String, Object> data = new LinkedHashMap<String, Object>();
 				data.put("orderNo", order.get("orderNo"));
 				return Backend.ok(data);
@@ -259,6 +264,7 @@ class Checkout {
 					for (Map<String, Object> order : account.orders) {
 						if (prepayId != null && prepayId.equals(order.get("prepayId")) && Home.num(order.get("state")) == 1) {
 							order.put("state", 11);
+							order.put("totalPayPrice", order.get("payAmount"));
 							@SuppressWarnings("unchecked")
 							List<String> couponNos = (List<String>) order.get("couponNos");
 							for (String couponNo : couponNos) {

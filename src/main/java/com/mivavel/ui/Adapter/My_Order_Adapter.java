@@ -96,8 +96,11 @@ public class My_Order_Adapter extends LazyAdapter<TOrderInfo, My_Order_Adapter.H
 		});
 		// Runs after setAdapter so the nested list is sized from this row's goods.
 		StaticFunction.reSetListViewHeight(hv.lv_pro_list);
-		// The order state decides which labels the three buttons show. States not listed keep
-		// whatever the buttons already hold.
+		// The order state decides which labels the three buttons show, and which of them a
+		// reused row hides. States not listed keep whatever labels the buttons already hold.
+		hv.tv_order_btn1.setVisibility(View.VISIBLE);
+		hv.tv_order_btn2.setVisibility(View.VISIBLE);
+		hv.tv_order_btn3.setVisibility(View.VISIBLE);
 		switch (list_pro.get(i).getState()) {
 			case 1:
 				hv.tv_order_btn1.setText("付款");

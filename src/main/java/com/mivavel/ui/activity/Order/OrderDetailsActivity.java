@@ -219,7 +219,7 @@ public class OrderDetailsActivity extends BaseActivity {
         tv_order_time.setText("" + tOrderDetails.getCreateTime());
         int stateNum = tOrderDetails.getState();
         tv_pro_state.setText(StateData.getState(stateNum));
-        // 11, 12 and 32 offer after-sales; 22 shows the waybill input with a disabled button; 23
+        // 11, 12 and 32 offer after-sales; 22 shows the waybill input with its upload button; 23
         // and 31 show the stored return waybill read-only. Any other state leaves the button
         // container hidden.
         switch (stateNum) {
@@ -250,12 +250,11 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
     /**
-     * The courier row is shown with its input visible, but the upload button stays disabled.
+     * The courier row is shown with its input visible, and the upload button sends what is typed.
      */
     private void returning() {
 
         setBtnVisible("上传单号");
-        tv_orderdetails_btn.setEnabled(false);
         ll_courier.setVisibility(View.VISIBLE);
 
     }

@@ -105,7 +105,7 @@ public class ALLOrder_Fragment extends ViewPageFragement implements XViewListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getActivity(),OrderDetailsActivity.class);
-                intent.putExtra("orderNo",proDataList.get(i).getOrderNo());
+                intent.putExtra("orderNo",proDataList.get(i - 1).getOrderNo());
                 startActivity(intent);
             }
         });

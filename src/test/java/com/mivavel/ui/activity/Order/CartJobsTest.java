@@ -239,7 +239,7 @@ public class CartJobsTest {
 		app.awaitToast("支付未完成");
 		Map<String, Object> order = account.orders.get(0);
 		assertEquals(1, order.get("state"));
-		assertEquals("128.00", order.get("totalPayPrice"));
+		assertEquals("128.00", order.get("payAmount"));
 		assertNull(line(41));
 		assertEquals(120, account.profile.get("integral"));
 	}
@@ -253,6 +253,7 @@ public class CartJobsTest {
 		app.next(confirm, PayedActivity.class);
 		Map<String, Object> order = account.orders.get(0);
 		assertEquals(11, order.get("state"));
+		assertEquals("128.00", order.get("totalPayPrice"));
 		// 120 points pay 1 yuan at 100 points a yuan: 100 are spent.
 		assertEquals(20, account.profile.get("integral"));
 		assertEquals(true, account.coupons.get(1).get("used"));
