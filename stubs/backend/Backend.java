@@ -44,6 +44,7 @@ public class Backend {
 		Endpoints.register(this);
 		Home.register(this);
 		Checkout.register(this);
+		Mine.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -204,7 +205,7 @@ public class Backend {
 			}
 			String head = part.substring(0, split);
 			String content = part.substring(split + 4).replaceFirst("\r\n$", "");
-			String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = head.replaceFirst("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
 			if (head.contains("filename=")) {
 				request.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
 			} else {

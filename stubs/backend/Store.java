@@ -71,6 +71,10 @@ public class Store {
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 1;
 	private int nextRow = 100;
+	/** Pictures users uploaded, by file name. */
+	public final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
+	/** Feedback the users sent: user and content. */
+	public final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
 	/** What the users shared (share/done): user, platform type, content type and id. */
 	public final List<Map<String, Object>> shareLog = new ArrayList<Map<String, Object>>();
 
@@ -87,6 +91,7 @@ public class Store {
 			account.cart.addAll(rows(a, "cart"));
 			account.coupons.addAll(rows(a, "coupons"));
 			account.orders.addAll(rows(a, "orders"));
+			account.messages.addAll(rows(a, "messages"));
 		}
 	}
 

@@ -132,12 +132,8 @@ public class HomeJobsTest {
 
 	@Test
 	public void drawerHeaderShowsTheAccountAndUnreadMessages() throws Exception {
-		Store.Account account = app.savedLogin();
-		for (String kind : new String[] { "sns", "sys", "sys" }) {
-			Map<String, Object> message = new java.util.HashMap<String, Object>();
-			message.put("kind", kind);
-			account.messages.add(message);
-		}
+		// The seeded account has two social messages and one system message unread.
+		app.savedLogin();
 		MainActivity main = app.start();
 		app.await(() -> "3".equals(app.text(main, R.id.tv_news_num)));
 		assertEquals("小红", app.text(main, R.id.tv_nickname));
