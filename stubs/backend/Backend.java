@@ -45,6 +45,7 @@ public class Backend {
 		Home.register(this);
 		Checkout.register(this);
 		Mine.register(this);
+		Shares.register(this);
 	}
 
 	void on(String path, Endpoint endpoint) {

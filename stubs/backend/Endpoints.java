@@ -192,6 +192,19 @@ class Endpoints {
 			if (request.account == null) {
 				return NOT_LOGGED_IN;
 			}
+			// The share counts: the user's shares, and the likes they got.
+			int shareCount = 0;
+			int likes = 0;
+			synchronized (store) {
+				for (Map<String, Object> share : store.shares) {
+					if (request.account.userId.equals(share.get("ownerId"))) {
+						shareCount++;
+						likes += Home.num(share.get("clickGreatCount"));
+					}
+				}
+			}
+			request.account.profile.put("shareCount", shareCount);
+			request.account.profile.put("clickGreatCount", likes);
 			return Backend.ok(request.account.profile);
 		});
 

@@ -71,6 +71,10 @@ public class Store {
 	private final java.util.Random random = new java.util.Random();
 	private int nextId = 1;
 	private int nextRow = 100;
+	/** Photo shares, newest first: ShareProList's keys, with ownerId and likedBy. */
+	public final List<Map<String, Object>> shares = new ArrayList<Map<String, Object>>();
+	/** Each share's comments (TCommentInfo's keys, with ownerId and likedBy), by shareId. */
+	public final Map<Integer, List<Map<String, Object>>> comments = new LinkedHashMap<Integer, List<Map<String, Object>>>();
 	/** Pictures users uploaded, by file name. */
 	public final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
 	/** Feedback the users sent: user and content. */
@@ -92,6 +96,12 @@ public class Store {
 			account.coupons.addAll(rows(a, "coupons"));
 			account.orders.addAll(rows(a, "orders"));
 			account.messages.addAll(rows(a, "messages"));
+		}
+		for (Map<String, Object> share : rows(seed, "shares")) {
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> shareComments = (List<Map<String, Object>>) share.remove("comments");
+			comments.put(Home.num(share.get("shareId")), shareComments);
+			shares.add(share);
 		}
 	}
 

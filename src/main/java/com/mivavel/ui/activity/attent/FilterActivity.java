@@ -468,6 +468,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 	public void onBitmapSaved(Uri uri) {
 		Intent intent=new Intent(this,SendShraeActivity.class);
 		String url=getRealPathFromURI(uri);
+		setMarks();
 		intent.putExtra("marks", (Serializable)marks);
 		intent.putExtra("url", url);
 		startActivity(intent);

@@ -94,6 +94,7 @@ public class MineJobsTest {
 
 	@Test
 	public void editTheProfile() throws Exception {
+		app.await(() -> "小红".equals(app.text(main, R.id.tv_nickname)));
 		MineActivity mine = mine();
 		app.click(mine, R.id.sexly);
 		// The wheel turned to 女, then 确定.
@@ -101,7 +102,7 @@ public class MineJobsTest {
 		app.click(app.dialogView(R.id.btnsure));
 		app.await(() -> "F".equals(account.profile.get("sex")));
 		rename(mine, "红红");
-		app.awaitToast("修改成功!");
+		app.await(() -> shadowOf(mine).getResultCode() == 13);
 		assertEquals("红红", account.profile.get("nickName"));
 		mine.finish();
 		app.result(main, mine);
