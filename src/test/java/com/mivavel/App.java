@@ -113,6 +113,17 @@ public class App {
 		idle(100);
 	}
 
+	/** Fills an address form (receiver, phone, zip, street, the region picker's 确定) and saves it. */
+	public void fillAddress(Activity form, String receiver) {
+		type(form, R.id.add_name, receiver);
+		type(form, R.id.add_phone, "13900000001");
+		type(form, R.id.add_youzheng, "200000");
+		type(form, R.id.add_address, "南京路1号");
+		click(form, R.id.add_area);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok));
+		click(form, R.id.tv_address_btn);
+	}
+
 	public void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
 	}

@@ -263,6 +263,10 @@ public class HomeJobsTest {
 		assertTrue(url, url.startsWith(UrlKey.ShakeUrl + "&userToken=" + account.token + "&userId=" + account.userId));
 		assertTrue(url, url.contains("&lng=116.4&lat=39.9"));
 		assertEquals("116.4", app.page(url).getString("lng"));
+		// The page's 查看免单 button.
+		app.call(app.bridge((WebView) shake.findViewById(R.id.shake_WebView), "jssObj"), "lookFreeOrder");
+		assertEquals(2, app.next(shake, com.mivavel.ui.activity.Order.MyOrderActivity.class).getIntent().getIntExtra("type", 0));
+		assertTrue(shake.isFinishing());
 	}
 
 	@Test

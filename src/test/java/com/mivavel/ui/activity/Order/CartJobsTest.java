@@ -224,13 +224,7 @@ public class CartJobsTest {
 		app.click(cart, R.id.tv_pay_btn);
 		SureOrderActivity confirm = app.next(cart, SureOrderActivity.class);
 		app.await(() -> confirm.findViewById(R.id.add_name).isShown());
-		app.type(confirm, R.id.add_name, "小红");
-		app.type(confirm, R.id.add_phone, "13800000001");
-		app.type(confirm, R.id.add_youzheng, "100007");
-		app.type(confirm, R.id.add_address, "东四十条1号");
-		app.click(confirm, R.id.add_area);
-		app.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok));
-		app.click(confirm, R.id.tv_address_btn);
+		app.fillAddress(confirm, "小红");
 		app.await(() -> "小红".equals(app.text(confirm, R.id.name)));
 		assertEquals("北京市 北京市 东城区", account.addresses.get(0).get("region"));
 		app.click(confirm, R.id.iv_pay_btn);

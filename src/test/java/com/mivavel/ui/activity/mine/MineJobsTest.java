@@ -147,17 +147,6 @@ public class MineJobsTest {
 		assertEquals(0xD8, served[1] & 0xFF);
 	}
 
-	/** Fills ModifyAddressActivity's form and saves it. */
-	private void fillAddress(ModifyAddressActivity form, String receiver) {
-		app.type(form, R.id.add_name, receiver);
-		app.type(form, R.id.add_phone, "13900000001");
-		app.type(form, R.id.add_youzheng, "200000");
-		app.type(form, R.id.add_address, "南京路1号");
-		app.click(form, R.id.add_area);
-		app.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok));
-		app.click(form, R.id.tv_address_btn);
-	}
-
 	@Test
 	public void addAndEditAddresses() throws Exception {
 		MineActivity mine = mine();
@@ -167,9 +156,9 @@ public class MineJobsTest {
 		app.await(() -> list.getAdapter().getCount() == 2);
 		app.click(addresses, R.id.addaddress);
 		ModifyAddressActivity add = app.next(addresses, ModifyAddressActivity.class);
-		fillAddress(add, "");
+		app.fillAddress(add, "");
 		app.awaitToast("请填写收货人");
-		fillAddress(add, "老王");
+		app.fillAddress(add, "老王");
 		app.await(add::isFinishing);
 		app.result(addresses, add);
 		assertEquals(2, account.addresses.size());
