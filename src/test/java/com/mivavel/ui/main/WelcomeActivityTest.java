@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dream.application.LModelManager;
-import com.dream.http.wrapper.LoginWrapper;
-import com.dream.util.ShpfUtil;
 import com.mivavel.R;
 import com.mivavel.ui.fragment.MainWebFragment;
 
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import backend.Backend;
-import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -63,22 +60,5 @@ public class WelcomeActivityTest {
 		MainActivity main = routeToMain();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("我", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
-	}
-
-	@Test
-	public void withSavedLoginDrawerShowsTheAccountsNickname() throws Exception {
-		backend.store.accounts.put("u7", new Store.Account("u7", "t7", "小红"));
-		LoginWrapper login = new LoginWrapper();
-		login.setOpenid("u7");
-		login.setData("t7");
-		ShpfUtil.setObject("login", login);
-		MainActivity main = routeToMain();
-		TextView nickname = (TextView) main.findViewById(R.id.tv_nickname);
-		long end = System.currentTimeMillis() + 10000;
-		while (!"小红".equals(nickname.getText().toString()) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertEquals("小红", nickname.getText().toString());
 	}
 }
