@@ -124,6 +124,15 @@ public class App {
 		click(form, R.id.tv_address_btn);
 	}
 
+	/** How many data rows a list holds, its header and footer rows aside. */
+	public int rows(android.widget.ListView list) {
+		android.widget.ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof android.widget.HeaderViewListAdapter) {
+			adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
 	public void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
 	}

@@ -181,7 +181,7 @@ public class HomeJobsTest {
 		app.dialogView(R.id.free_go_order).performClick();
 		ShopCartActivity cart = app.next(confirm, ShopCartActivity.class);
 		ListView list = (ListView) cart.findViewById(R.id.lv_freelist);
-		app.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		app.await(() -> app.rows(list) > 0);
 		TCartGoodsInfo line = (TCartGoodsInfo) list.getAdapter().getItem(1);
 		assertEquals("真丝连衣裙", line.getName());
 		assertEquals("黑色", line.getColor());
@@ -305,7 +305,7 @@ public class HomeJobsTest {
 		app.drawer(main, R.id.myhistoryly);
 		MyHistoryActivity history = app.next(main, MyHistoryActivity.class);
 		ListView list = (ListView) history.findViewById(R.id.listview);
-		app.await(() -> list.getAdapter().getCount() > 2);
+		app.await(() -> app.rows(list) == 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("小白鞋", ((TextView) row.findViewById(R.id.tittle)).getText().toString());
 		app.click(row.findViewById(R.id.look));
@@ -316,7 +316,7 @@ public class HomeJobsTest {
 	public void pastIssuesShowTheirWinners() throws Exception {
 		OrderScuccessActivity issue = pastIssue();
 		ListView winners = (ListView) issue.findViewById(R.id.listview);
-		app.await(() -> winners.getAdapter().getCount() > 2);
+		app.await(() -> app.rows(winners) == 2);
 		assertEquals("阿紫", ((HistoryPeopleEntity) ((HeaderViewListAdapter) winners.getAdapter()).getWrappedAdapter().getItem(0)).getNickName());
 	}
 
@@ -324,7 +324,7 @@ public class HomeJobsTest {
 	public void pastIssueSharesToMoments() throws Exception {
 		OrderScuccessActivity issue = pastIssue();
 		ListView list = (ListView) issue.findViewById(R.id.listview);
-		app.await(() -> list.getAdapter().getCount() > 2);
+		app.await(() -> app.rows(list) == 2);
 		// The share button sits in the list's footer.
 		app.click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.btnshare));
 		app.await(() -> app.backend.store.shareLog.size() == 1);

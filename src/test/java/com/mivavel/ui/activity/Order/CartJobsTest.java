@@ -173,8 +173,8 @@ public class CartJobsTest {
 		app.click(modify, R.id.rl_order_address);
 		AddresssActivity addresses = app.next(modify, AddresssActivity.class);
 		ListView addressList = (ListView) addresses.findViewById(R.id.listview);
-		app.await(() -> addressList.getAdapter().getCount() > 1);
-		addressList.performItemClick(null, addressList.getCount() - 1, 0);
+		app.await(() -> app.rows(addressList) == 2);
+		addressList.performItemClick(null, addressList.getHeaderViewsCount() + 1, 0);
 		app.result(modify, addresses);
 		assertEquals("小明", app.text(modify, R.id.name));
 		app.click(modify, R.id.tv_free_btn);

@@ -114,7 +114,7 @@ public class ShareJobsTest {
 		app.drawer(main, R.id.attent_rl);
 		AttentActivity feed = app.next(main, AttentActivity.class);
 		ListView list = (ListView) feed.findViewById(R.id.xlist);
-		app.await(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+		app.await(() -> app.rows(list) > 0 && list.getChildCount() > 1);
 		return feed;
 	}
 
@@ -151,7 +151,7 @@ public class ShareJobsTest {
 		app.idle(100);
 		Thread.sleep(300);
 		app.idle(100);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, app.rows(list));
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class ShareJobsTest {
 		app.click(mine, R.id.ll_clickGreatCount);
 		AttentActivity liked = app.next(mine, AttentActivity.class);
 		ListView likedList = (ListView) liked.findViewById(R.id.xlist);
-		app.await(() -> likedList.getAdapter().getCount() == 2);
+		app.await(() -> app.rows(likedList) == 1);
 		// A comment's like.
 		app.click(firstShareRow(feed).findViewById(R.id.comment_tv));
 		AttentCommentActivity comments = app.next(feed, AttentCommentActivity.class);

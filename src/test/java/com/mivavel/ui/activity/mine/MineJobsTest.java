@@ -153,7 +153,7 @@ public class MineJobsTest {
 		app.click(mine, R.id.addressly);
 		AddresssActivity addresses = app.next(mine, AddresssActivity.class);
 		ListView list = (ListView) addresses.findViewById(R.id.listview);
-		app.await(() -> list.getAdapter().getCount() == 2);
+		app.await(() -> app.rows(list) == 1);
 		app.click(addresses, R.id.addaddress);
 		ModifyAddressActivity add = app.next(addresses, ModifyAddressActivity.class);
 		app.fillAddress(add, "");
@@ -162,7 +162,7 @@ public class MineJobsTest {
 		app.await(add::isFinishing);
 		app.result(addresses, add);
 		assertEquals(2, account.addresses.size());
-		app.await(() -> list.getAdapter().getCount() == 3);
+		app.await(() -> app.rows(list) == 2);
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("老王", ((TextView) row.findViewById(R.id.address_receiver)).getText().toString());
 		app.click(row.findViewById(R.id.address_edit));
