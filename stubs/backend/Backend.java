@@ -44,6 +44,7 @@ public class Backend {
 		Endpoints.register(this);
 		Home.register(this);
 		Checkout.register(this);
+		Orders.register(this);
 		Mine.register(this);
 		Shares.register(this);
 	}

@@ -63,7 +63,6 @@ class Checkout {
 	}
 
 	static void register(final Backend backend) {
-		Orders.register(backend);
 		final Store store = backend.store;
 
 		// A cart line with its product's stock (and a reservation's address).

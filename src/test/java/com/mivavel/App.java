@@ -64,6 +64,7 @@ public class App {
 		Activity welcome = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		idle(5000);
+		assertTrue(welcome.isFinishing());
 		MainActivity main = next(welcome, MainActivity.class);
 		idle(500);
 		return main;
