@@ -135,8 +135,7 @@ public class HomeJobsTest {
 		// The seeded account has two social messages and one system message unread.
 		app.savedLogin();
 		MainActivity main = app.start();
-		app.await(() -> "3".equals(app.text(main, R.id.tv_news_num)));
-		assertEquals("小红", app.text(main, R.id.tv_nickname));
+		app.await(() -> "3".equals(app.text(main, R.id.tv_news_num)) && "小红".equals(app.text(main, R.id.tv_nickname)));
 		assertEquals("Lv.3", app.text(main, R.id.left_level));
 	}
 

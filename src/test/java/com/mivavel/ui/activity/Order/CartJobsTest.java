@@ -129,6 +129,8 @@ public class CartJobsTest {
 		tapTexts(picker, new int[] { R.id.ll_free_size }, "38");
 		app.click(app.dialogView(R.id.order));
 		app.await(() -> "38".equals(line(41).get("size")));
+		// The row takes the new size once the app has the backend's answer; 完成 then redraws it.
+		app.await(() -> "38".equals(((TCartGoodsInfo) list.getItemAtPosition(list.getPositionForView(row(list, 41)))).getSize()));
 		app.click(row(list, 41).findViewById(R.id.tv_free_modfiy));
 		assertEquals("38", ((TextView) row(list, 41).findViewById(R.id.tv_goods_size)).getText().toString());
 	}

@@ -266,7 +266,7 @@ public class MineJobsTest {
 		assertEquals("D62", order.getIntent().getStringExtra("orderNo"));
 		app.await(() -> Boolean.TRUE.equals(account.messages.get(2).get("read")));
 		news(0, 0);
-		assertTrue(badge(main, R.id.tv_news_num, 0));
+		app.await(() -> badge(main, R.id.tv_news_num, 0));
 	}
 
 	@Test
