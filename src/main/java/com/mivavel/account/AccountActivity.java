@@ -218,8 +218,8 @@ public class AccountActivity extends BaseActivity {
 
 
     /**
-     * Posts the ThirdLogin to the WeChat bind endpoint, and code 0 counts as success. Unlike Bind,
-     * this path neither updates accountManage nor posts it on EventBus; it greys out the row by
+     * Posts the ThirdLogin to the WeChat bind endpoint, and code 0 counts as success. Like the phone
+     * binding, it updates accountManage and posts it on EventBus; it also greys out the row by
      * disabling it.
      */
     protected void request(ThirdLogin result) {
@@ -243,6 +243,8 @@ public class AccountActivity extends BaseActivity {
                             Use.showToastShort("绑定成功!");
                             isBind();
                             wetchatly.setEnabled(false);
+                            accountManage.setBindWeChat(true);
+                            EventBus.getDefault().post(accountManage);
                         } else
                             Use.showToastShort(object.getMsg());
                     }

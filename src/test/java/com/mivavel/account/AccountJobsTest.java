@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.dream.http.wrapper.LoginWrapper;
 import com.dream.util.ShpfUtil;
@@ -17,8 +18,10 @@ import com.mivavel.R;
 import com.mivavel.getui.GetUiGudeActivity;
 import com.mivavel.ui.activity.mine.ChangePassword;
 import com.mivavel.ui.activity.mine.SettingActivity;
+import com.mivavel.ui.main.GuideActivity;
 import com.mivavel.ui.main.LoginActivity;
 import com.mivavel.ui.main.MainActivity;
+import com.mivavel.ui.view.NoSrollViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,13 +70,18 @@ public class AccountJobsTest {
 		app.await(() -> nickName.equals(app.text(main, R.id.tv_nickname)));
 	}
 
-	/** 设置 → 我的账号, once the settings screen has the profile. */
-	private AccountActivity accountScreen(MainActivity main) throws Exception {
+	/** 设置, once the settings screen has the profile. */
+	private SettingActivity settings(MainActivity main) throws Exception {
 		app.drawer(main, R.id.settingly);
 		SettingActivity settings = app.next(main, SettingActivity.class);
 		app.idle(100);
 		Thread.sleep(300);
 		app.idle(100);
+		return settings;
+	}
+
+	/** 设置 → 我的账号. */
+	private AccountActivity accountScreen(SettingActivity settings) throws Exception {
 		app.click(settings, R.id.minely);
 		return app.next(settings, AccountActivity.class);
 	}
@@ -168,7 +176,7 @@ public class AccountJobsTest {
 		account.weChat = "openid_other";
 		app.savedLogin(account);
 		MainActivity main = app.start();
-		AccountActivity screen = accountScreen(main);
+		AccountActivity screen = accountScreen(settings(main));
 		app.click(screen, R.id.bindphonely);
 		RegiesterActivity register = app.next(screen, RegiesterActivity.class);
 		ValidationCodeActivity password = verifyPhone(register, "13900000005", 3);
@@ -198,7 +206,7 @@ public class AccountJobsTest {
 	@Test
 	public void changeThePassword() throws Exception {
 		app.savedLogin();
-		AccountActivity screen = accountScreen(app.start());
+		AccountActivity screen = accountScreen(settings(app.start()));
 		app.click(screen, R.id.passwordly);
 		ChangePassword change = app.next(screen, ChangePassword.class);
 		app.type(change, R.id.password, "secret9");
@@ -211,18 +219,22 @@ public class AccountJobsTest {
 	@Test
 	public void bindWeChat() throws Exception {
 		Store.Account account = app.savedLogin();
-		AccountActivity screen = accountScreen(app.start());
+		SettingActivity settings = settings(app.start());
+		AccountActivity screen = accountScreen(settings);
 		app.click(screen, R.id.wetchatly);
 		app.awaitToast("绑定成功!");
 		assertEquals("已绑定", app.text(screen, R.id.tvweichat));
 		assertEquals("openid_wechat", account.weChat);
+		// Back to 设置 and into 我的账号 again: the row still shows the binding.
+		screen.finish();
+		assertEquals("已绑定", app.text(accountScreen(settings), R.id.tvweichat));
 	}
 
 	@Test
 	public void weChatBoundElsewhereIsRefused() throws Exception {
 		app.backend.store.register(null, null, "别人").weChat = "openid_wechat";
 		Store.Account account = app.savedLogin();
-		AccountActivity screen = accountScreen(app.start());
+		AccountActivity screen = accountScreen(settings(app.start()));
 		app.click(screen, R.id.wetchatly);
 		app.awaitToast("该微信已绑定其他账号");
 		assertNull(account.weChat);
@@ -248,6 +260,7 @@ public class AccountJobsTest {
 		SettingActivity settings = app.next(main, SettingActivity.class);
 		app.click(settings, R.id.loginoutly);
 		app.next(settings, LoginActivity.class);
+		assertTrue(main.isFinishing());
 		assertNull(ShpfUtil.getObject("login"));
 		app.await(() -> account.token == null);
 		assertNull(app.backend.store.session(account.userId, token));
@@ -291,6 +304,32 @@ public class AccountJobsTest {
 		app.next(guide, MainActivity.class);
 		app.next(main, LoginActivity.class);
 		assertNull(ShpfUtil.getObject("login"));
+	}
+
+	@Test
+	public void pushOfTypeThreeWhileTheAppIsClosedLogsOut() throws Exception {
+		app.savedLogin();
+		push("3");
+		Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		MainActivity main = app.next(app.open(GetUiGudeActivity.class, guide), MainActivity.class);
+		app.next(main, LoginActivity.class);
+		assertTrue(main.isFinishing());
+		assertNull(ShpfUtil.getObject("login"));
+	}
+
+	@Test
+	public void guideFromTheDrawer() throws Exception {
+		app.savedLogin();
+		MainActivity main = app.start();
+		app.drawer(main, R.id.myguidely);
+		GuideActivity guide = app.next(main, GuideActivity.class);
+		NoSrollViewPager pages = (NoSrollViewPager) guide.findViewById(R.id.guide_viewPager);
+		assertEquals(4, pages.getAdapter().getCount());
+		pages.setCurrentItem(3, false);
+		// Swiping on past the last page: Go.
+		pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertTrue(guide.isFinishing());
 	}
 
 	@Test

@@ -167,6 +167,9 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
         head_view = (ImageView) findViewById(R.id.head_view);
         head_view.setOnClickListener(this);
         myorderly = findViewById(R.id.myorderly);
+        if ("3".equals(getIntent().getStringExtra("Type"))) {
+            LoginOut();
+        }
         loginWrapper = (LoginWrapper) ShpfUtil.getObject("login");
         settingly.setOnClickListener(this);
         shareView.setOnClickListener(this);
@@ -395,7 +398,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
                 break;
             case R.id.myguidely:
                 if (loginWrapper != null) {
-                    Intent intent2 = new Intent(mactivity, LoginActivity.class);
+                    Intent intent2 = new Intent(mactivity, GuideActivity.class);
                     intent2.putExtra("IsFromMain", true);
                     startActivity(intent2);
                 } else {

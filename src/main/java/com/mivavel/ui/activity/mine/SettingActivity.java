@@ -283,10 +283,10 @@ public class SettingActivity extends BaseActivity {
                 // session ends.
                 LappUtil.stopRunningService(mactivity, OrderService.class.getName());
                 Intent intent = new Intent(mactivity, LoginActivity.class);
-                // LoginActivity is opened with "GoLogin" set to true, and this screen is finished.
+                // LoginActivity is opened with "GoLogin" set to true, and every open screen is finished.
                 intent.putExtra("GoLogin", true);
                 startActivity(intent);
-                finish();
+                LModelManager.getInstance().finishAll();
                 break;
 
             default:
