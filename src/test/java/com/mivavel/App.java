@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dream.application.LModelManager;
 import com.dream.http.wrapper.LoginWrapper;
 import com.dream.util.LviewUtil;
 import com.dream.util.ShpfUtil;
+import com.dream.view.citypicker.ScrollerNumberPicker;
 import com.mivavel.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -114,14 +117,25 @@ public class App {
 		idle(100);
 	}
 
-	/** Fills an address form (receiver, phone, zip, street, the region picker's 确定) and saves it. */
+	/**
+	 * Fills an address form (receiver, phone, zip, street, the region picker's province wheel
+	 * turned up to 上海市, 确定) and saves it.
+	 */
 	public void fillAddress(Activity form, String receiver) {
 		type(form, R.id.add_name, receiver);
 		type(form, R.id.add_phone, "13900000001");
 		type(form, R.id.add_youzheng, "200000");
 		type(form, R.id.add_address, "南京路1号");
 		click(form, R.id.add_area);
-		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok));
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ScrollerNumberPicker province = (ScrollerNumberPicker) ((ViewGroup) popup.findViewById(R.id.citypicker)).getChildAt(0);
+		int y = 500;
+		province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		while (!"上海市".equals(province.getSelectedText())) {
+			province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y -= 5, 0));
+		}
+		province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+		click(popup.findViewById(R.id.ok));
 		click(form, R.id.tv_address_btn);
 	}
 

@@ -50,8 +50,8 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
     private ShopCartActivity shopCartActivity;
     private View xlistView;
     /**
-     * Checked state keyed by list position; iv_title_btn's listener writes it and deal reads it
-     * back when a row is bound.
+     * Checked state keyed by cart id, so a tick follows its line when rows move; iv_title_btn's
+     * listener writes it and deal reads it back when a row is bound.
      */
     private final HashMap<Integer, Boolean> checkedMap;
     private List<TCartGoodsInfo> tCartGoodsInfos;
@@ -68,10 +68,9 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
         checkedMap = new HashMap<Integer, Boolean>();
         this.tCartGoodsInfos = tCartGoodsInfos;
         layoutId = R.layout.shopcart_item;
-        // Seeds every starting position with false, so checkedMap.get(position) in deal has a
-        // value for each row present at construction.
+        // Seeds every starting line with false.
         for (int j = 0; j < tCartGoodsInfos.size(); j++) {
-            checkedMap.put(j, false);
+            checkedMap.put(tCartGoodsInfos.get(j).getCartId(), false);
         }
     }
 
@@ -122,10 +121,10 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             }
 
             // Restores the stored check state, because a ViewHolder can be reused for a different
-            // position.
+            // position. A line with no entry is unticked.
             if (checkedMap.size() > 0) {
-                hv.iv_title_btn.setChecked(checkedMap.get(position));
-                hv.iv_check_btn.setChecked(checkedMap.get(position));
+                hv.iv_title_btn.setChecked(Boolean.TRUE.equals(checkedMap.get(data.getCartId())));
+                hv.iv_check_btn.setChecked(Boolean.TRUE.equals(checkedMap.get(data.getCartId())));
             }
 
 
@@ -278,8 +277,9 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
                                         public void onkSuccess(ReturnEntity object) {
                                             if (object.getCode() == 0) {
                                                 Use.showToastShort("删除成功");
-                                                // Removes by the position captured when this row was
-                                                // bound.
+                                                // Unticks the line first, so the total drops it. Removes
+                                                // by the position captured when this row was bound.
+                                                hv.iv_check_btn.setChecked(false);
                                                 tCartGoodsInfos.remove(position);
                                                 notifyDataSetChanged();
                                             } else {
@@ -303,7 +303,7 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             hv.iv_title_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     hv.iv_check_btn.setChecked(isChecked);
-                    checkedMap.put(position, isChecked);
+                    checkedMap.put(data.getCartId(), isChecked);
                 }
             });
 
@@ -327,6 +327,19 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
     }
 
     /**
+     * Each row keeps its own view across a reload, so a view's tick listeners stay its line's.
+     */
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return tCartGoodsInfos.get(position).getCartId();
+    }
+
+    /**
      * Marks every goods row as checked or unchecked in checkedMap, skipping title rows (empty
      * name) and expired rows. No rebind happens here; the views update the next time rows are
      * bound.
@@ -338,7 +351,7 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             } else if (tCartGoodsInfos.get(i).getIsExpired()) {
                 continue;
             }
-            checkedMap.put(i, isCheck);
+            checkedMap.put(tCartGoodsInfos.get(i).getCartId(), isCheck);
         }
     }
 

@@ -201,7 +201,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void reserveWithoutAnAddressIsRefused() throws Exception {
+	public void reserveWithoutAnAddressAsksForOne() throws Exception {
 		Store.Account account = app.savedLogin();
 		account.addresses.clear();
 		account.tasksDone.add(11);
@@ -213,6 +213,12 @@ public class HomeJobsTest {
 		app.click(confirm, R.id.iv_pay_btn);
 		app.awaitToast("请填写收货地址");
 		assertEquals(2, account.cart.size());
+		// The screen's own form, its region turned on the wheels, then 确认 again.
+		app.fillAddress(confirm, "小红");
+		app.await(() -> "小红".equals(app.text(confirm, R.id.name)));
+		app.click(confirm, R.id.iv_pay_btn);
+		app.await(() -> account.cart.size() == 3);
+		assertEquals("上海市 上海市 黄浦区", ((Map<?, ?>) account.cart.get(0).get("addr")).get("region"));
 	}
 
 	@Test

@@ -208,6 +208,14 @@ public class SureFreeOrderActivity extends BaseActivity {
 		// citypickerly is only built here, so the add_area click depends on this having run first.
 		citypickerly = mInflater.inflate(R.layout.citypicker, null);
 		citypicker = (CityPicker) citypickerly.findViewById(R.id.citypicker);
+		citypicker.setOnSelectingListener(new CityPicker.OnSelectingListener() {
+			@Override
+			public void selected(boolean selected) {
+				if (selected) {
+					tvtarea.setText(citypicker.getCity_string());
+				}
+			}
+		});
 		ok = citypickerly.findViewById(R.id.ok);
 		ok.setOnClickListener(this);
 

@@ -379,6 +379,14 @@ public class SureOrderActivity extends BaseActivity {
         citypickerly = mInflater.inflate(R.layout.citypicker,
                 null);
         citypicker = (CityPicker) citypickerly.findViewById(R.id.citypicker);
+        citypicker.setOnSelectingListener(new CityPicker.OnSelectingListener() {
+            @Override
+            public void selected(boolean selected) {
+                if (selected) {
+                    tvtarea.setText(citypicker.getCity_string());
+                }
+            }
+        });
         ok = citypickerly.findViewById(R.id.ok);
         ok.setOnClickListener(this);
         user_address.setVisibility(View.GONE);

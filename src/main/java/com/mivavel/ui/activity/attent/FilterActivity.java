@@ -458,6 +458,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 			if (LstrUtil.isEmpty(content)) {
 				marks.remove(i);
 				moveItems.remove(i);
+				i--;
 			} else {
 				marks.get(i).setMarkName(content);
 			}

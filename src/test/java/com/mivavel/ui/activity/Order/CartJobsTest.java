@@ -136,16 +136,30 @@ public class CartJobsTest {
 	}
 
 	@Test
-	public void removeALineAndPutAnExpiredOneBack() throws Exception {
+	public void removeATickedLineAndPutAnExpiredOneBack() throws Exception {
 		ShopCartActivity cart = cart();
 		ListView list = (ListView) cart.findViewById(R.id.lv_shoplist);
+		// 42 is put back while 41 is ticked, then ticked too.
+		app.click(row(list, 41).findViewById(R.id.iv_check_btn));
 		app.click(row(list, 42).findViewById(R.id.tv_free_modfiy));
 		app.await(() -> Boolean.FALSE.equals(line(42).get("isExpired")));
 		app.await(() -> "编辑".equals(((TextView) row(list, 42).findViewById(R.id.tv_free_modfiy)).getText().toString()));
+		assertEquals("编辑", ((TextView) row(list, 41).findViewById(R.id.tv_free_modfiy)).getText().toString());
+		app.click(row(list, 42).findViewById(R.id.iv_check_btn));
+		assertEquals("248.00", app.text(cart, R.id.total_price));
 		app.click(row(list, 41).findViewById(R.id.iv_delete_order));
 		app.click(app.dialogView(R.id.free_go_order));
 		app.await(() -> line(41) == null);
 		app.await(() -> row(list, 41) == null);
+		assertEquals("99.00", app.text(cart, R.id.total_price));
+		assertEquals("结算(1)", app.text(cart, R.id.tv_pay_btn));
+		assertTrue(((CheckBox) row(list, 42).findViewById(R.id.iv_check_btn)).isChecked());
+		app.click(cart, R.id.tv_pay_btn);
+		@SuppressWarnings("unchecked")
+		List<TCartGoodsInfo> lines = (List<TCartGoodsInfo>) app.next(cart, SureOrderActivity.class).getIntent()
+				.getSerializableExtra("tCartGoodsInfo");
+		assertEquals(1, lines.size());
+		assertEquals(42, lines.get(0).getCartId());
 	}
 
 	@Test
@@ -228,7 +242,7 @@ public class CartJobsTest {
 		app.await(() -> confirm.findViewById(R.id.add_name).isShown());
 		app.fillAddress(confirm, "小红");
 		app.await(() -> "小红".equals(app.text(confirm, R.id.name)));
-		assertEquals("北京市 北京市 东城区", account.addresses.get(0).get("region"));
+		assertEquals("上海市 上海市 黄浦区", account.addresses.get(0).get("region"));
 		app.click(confirm, R.id.iv_pay_btn);
 		WXPayEntryActivity result = app.awaitNext(confirm, WXPayEntryActivity.class);
 		assertTrue(result.isFinishing());
@@ -236,6 +250,7 @@ public class CartJobsTest {
 		Map<String, Object> order = account.orders.get(0);
 		assertEquals(1, order.get("state"));
 		assertEquals("128.00", order.get("payAmount"));
+		assertEquals("上海市 上海市 黄浦区", ((Map<?, ?>) order.get("orderAddr")).get("region"));
 		assertNull(line(41));
 		assertEquals(120, account.profile.get("integral"));
 	}

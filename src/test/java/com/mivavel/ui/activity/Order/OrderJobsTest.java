@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivavel.App;
@@ -163,6 +165,10 @@ public class OrderJobsTest {
 		LogisticsActivity logistics = app.next(orders, LogisticsActivity.class);
 		ListView traces = (ListView) logistics.findViewById(R.id.listview);
 		app.await(() -> traces.getAdapter().getCount() == 4);
+		// The first entry's line starts at its marker.
+		View first = ((HeaderViewListAdapter) traces.getAdapter()).getWrappedAdapter().getView(0, null, traces);
+		assertEquals(R.id.imageloc, ((RelativeLayout.LayoutParams) first.findViewById(R.id.timeline).getLayoutParams())
+				.getRule(RelativeLayout.ALIGN_TOP));
 		assertEquals("顺丰速运", app.text(logistics, R.id.name));
 		assertEquals("SF1002", app.text(logistics, R.id.delivery));
 	}

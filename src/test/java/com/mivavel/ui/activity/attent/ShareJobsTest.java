@@ -253,12 +253,14 @@ public class ShareJobsTest {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
 		FilterActivity filter = photoOfTheOrderToShare(picture);
 		ViewGroup tags = (ViewGroup) filter.findViewById(R.id.biao_root);
-		// 标签 mode; a tap on the picture adds a tag; its text typed; then it is dragged.
+		// 标签 mode; each tap on the picture adds a tag: a stray one left empty, then one whose
+		// text is typed and which is dragged.
 		app.click(filter, R.id.sign_btn);
 		filter.findViewById(R.id.to_share).requestFocus();
+		touch(tags, MotionEvent.ACTION_UP, 100, 300);
 		touch(tags, MotionEvent.ACTION_UP, 200, 500);
-		assertEquals(2, tags.getChildCount());
-		View tag = tags.getChildAt(1);
+		assertEquals(3, tags.getChildCount());
+		View tag = tags.getChildAt(2);
 		((EditText) tag.findViewById(R.id.biao_et)).setText("显瘦");
 		touch(tag, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(tag, MotionEvent.ACTION_MOVE, 60, 40);
