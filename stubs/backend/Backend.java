@@ -141,6 +141,11 @@ public class Backend {
 				out = gson.toJson(reply(404, "no such endpoint: " + request.path, null)).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Object result = endpoint.handle(request);
+				if (result == null) {
+					// The endpoint holds nothing under that name.
+					status = 404;
+					result = reply(404, "not found: " + request.path, null);
+				}
 				out = result instanceof byte[] ? (byte[]) result
 						: (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
 			}

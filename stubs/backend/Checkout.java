@@ -38,15 +38,23 @@ class Checkout {
 		return new BigDecimal(String.valueOf(value));
 	}
 
+	/** The coupon's end date (expiredTime) has passed. */
+	static boolean expired(Map<String, Object> coupon) {
+		return java.time.LocalDate.parse(String.valueOf(coupon.get("expiredTime"))).isBefore(java.time.LocalDate.now());
+	}
+
 	/** The coupon may pay for that product: the user's, unused, not expired, for any or that product. */
 	static boolean usable(Map<String, Object> coupon, int productId) {
-		return coupon != null && !Boolean.TRUE.equals(coupon.get("used")) && !Boolean.TRUE.equals(coupon.get("isExpired"))
+		return coupon != null && !Boolean.TRUE.equals(coupon.get("used")) && !expired(coupon)
 				&& (coupon.get("productId") == null || Home.num(coupon.get("productId")) == productId);
 	}
 
-	/** The lines an order screen names: the order's own, or the cart lines by cartId. */
+	/**
+	 * The lines an order screen names: the order's own (neither cancelled nor deleted), or the
+	 * cart lines by cartId; null when one of those is not in the user's cart.
+	 */
 	static List<Map<String, Object>> lines(Store.Account account, String orderNo, JsonElement ids) {
-		Map<String, Object> order = byText(account.orders, "orderNo", orderNo);
+		Map<String, Object> order = Orders.visible(account, orderNo);
 		if (order != null) {
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> goods = (List<Map<String, Object>>) order.get("goodsList");
@@ -55,9 +63,10 @@ class Checkout {
 		List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
 		for (JsonElement id : ids.getAsJsonArray()) {
 			Map<String, Object> line = byKey(account.cart, "cartId", id.getAsJsonObject().get("id").getAsInt());
-			if (line != null) {
-				lines.add(line);
+			if (line == null) {
+				return null;
 			}
+			lines.add(line);
 		}
 		return lines;
 	}
@@ -117,6 +126,7 @@ class Checkout {
 			JsonObject json = request.json();
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> coupon : request.account.coupons) {
+				coupon.put("isExpired", expired(coupon));
 				if (!json.has("productId") || usable(coupon, json.get("productId").getAsInt())) {
 					list.add(coupon);
 				}
@@ -136,7 +146,11 @@ class Checkout {
 			List<Map<String, Object>> deducts = new ArrayList<Map<String, Object>>();
 			List<Object> taken = new ArrayList<Object>();
 			int points = Home.num(request.account.profile.get("integral"));
-			for (Map<String, Object> line : lines(request.account, Endpoints.str(json, "orderNo"), json.get("goodsList"))) {
+			List<Map<String, Object>> lines = lines(request.account, Endpoints.str(json, "orderNo"), json.get("goodsList"));
+			if (lines == null) {
+				return Backend.reply(1, "购物车中没有该商品", null);
+			}
+			for (Map<String, Object> line : lines) {
 				BigDecimal total = money(line.get("curPrice")).multiply(money(line.get("count")));
 				Map<String, Object> best = null;
 				for (Map<String, Object> coupon : request.account.coupons) {
@@ -170,9 +184,9 @@ class Checkout {
 			JsonObject json = request.json();
 			Store.Account account = request.account;
 			synchronized (store) {
-				Map<String, Object> order = byText(account.orders, "orderNo", Endpoints.str(json, "orderNo"));
+				Map<String, Object> order = Orders.visible(account, Endpoints.str(json, "orderNo"));
 				List<Map<String, Object>> lines = lines(account, Endpoints.str(json, "orderNo"), json.get("goodsList"));
-				if (lines.isEmpty() || (order != null && Home.num(order.get("state")) != 1)) {
+				if (lines == null || lines.isEmpty() || (order != null && Home.num(order.get("state")) != 1)) {
 					return Backend.reply(1, "订单不可支付", null);
 				}
 				if (order == null) {
@@ -240,7 +254,7 @@ class Checkout {
 				return Endpoints.NOT_LOGGED_IN;
 			}
 			JsonObject json = request.json();
-			Map<String, Object> order = byText(request.account.orders, "orderNo", Endpoints.str(json, "orderNo"));
+			Map<String, Object> order = Orders.visible(request.account, Endpoints.str(json, "orderNo"));
 			if (order == null || Home.num(order.get("state")) != 1) {
 				return Backend.reply(1, "订单不可支付", null);
 			}

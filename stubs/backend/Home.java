@@ -69,16 +69,21 @@ class Home {
 				JsonObject sale = element.getAsJsonObject();
 				JsonObject product = store.product(sale.get("productId").getAsInt());
 				Map<String, Object> line = account == null ? null : line(account, 2, sale.get("saleId").getAsInt());
+				Map<String, Object> order = store.unpaidOrderOf(account, sale.get("saleId").getAsInt());
+				// What the buy button goes on with: the unpaid order (its amount to pay, as the order
+				// list's 付款 hands on, and its goods), else the cart line.
+				@SuppressWarnings("unchecked")
+				Map<String, Object> taken = order != null ? ((List<Map<String, Object>>) order.get("goodsList")).get(0) : line;
 				Map<String, Object> deal = new LinkedHashMap<String, Object>();
 				deal.put("cartId", line == null ? 0 : num(line.get("cartId")));
-				deal.put("orderNo", store.unpaidOrderOf(account, sale.get("saleId").getAsInt()));
+				deal.put("orderNo", order == null ? "" : order.get("orderNo"));
 				deal.put("saleId", sale.get("saleId").getAsInt());
 				deal.put("productId", product.get("id").getAsInt());
-				deal.put("totalPayPrice", line == null ? "" : String.valueOf(line.get("curPrice")));
+				deal.put("totalPayPrice", order != null ? order.get("totalPayPrice") : line == null ? "" : String.valueOf(line.get("curPrice")));
 				deal.put("logo", product.get("logo").getAsString());
 				deal.put("name", product.get("name").getAsString());
-				deal.put("color", line == null ? "" : line.get("color"));
-				deal.put("size", line == null ? "" : line.get("size"));
+				deal.put("color", taken == null ? "" : taken.get("color"));
+				deal.put("size", taken == null ? "" : taken.get("size"));
 				deal.put("currentPrice", sale.get("currentPrice").getAsString());
 				deal.put("defaultPrice", product.get("price").getAsString());
 				deals.add(deal);
@@ -385,7 +390,14 @@ class Home {
 			return reply;
 		});
 
-		// An app version's package.
-		backend.on("download/*", request -> ("APK " + request.params.get("id")).getBytes(StandardCharsets.UTF_8));
+		// The package of an app version the backend holds (by its url); any other is not found.
+		backend.on("download/*", request -> {
+			for (JsonElement version : store.seed.getAsJsonArray("versions")) {
+				if (version.getAsJsonObject().get("url").getAsString().endsWith("/download/" + request.params.get("id"))) {
+					return ("APK " + request.params.get("id")).getBytes(StandardCharsets.UTF_8);
+				}
+			}
+			return null;
+		});
 	}
 }

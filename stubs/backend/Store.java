@@ -181,23 +181,22 @@ public class Store {
 		coupon.put("type", type);
 		coupon.put("name", name);
 		coupon.put("parValue", parValue);
-		coupon.put("isExpired", false);
 		coupon.put("expiredTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(
 				new java.util.Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
 		account.coupons.add(coupon);
 		return coupon;
 	}
 
-	/** The number of the user's unpaid order (state 1) of that time-limited sale, or "". */
-	public synchronized String unpaidOrderOf(Account account, int saleId) {
+	/** The user's unpaid order (state 1, neither cancelled nor deleted) of that time-limited sale, or null. */
+	public synchronized Map<String, Object> unpaidOrderOf(Account account, int saleId) {
 		if (account != null) {
 			for (Map<String, Object> order : account.orders) {
-				if (Home.num(order.get("state")) == 1 && Integer.valueOf(saleId).equals(order.get("saleId"))) {
-					return (String) order.get("orderNo");
+				if (Home.num(order.get("state")) == 1 && !order.containsKey("closedAs") && Integer.valueOf(saleId).equals(order.get("saleId"))) {
+					return order;
 				}
 			}
 		}
-		return "";
+		return null;
 	}
 
 	/** A new account with a phone and password (the phone counts as bound). */

@@ -34,6 +34,8 @@ import com.mivavel.ui.main.MainActivity;
 import com.mivavel.ui.main.ShakeWebActivity;
 import com.mivavel.ui.main.UrlKey;
 import com.mivavel.wrapperObj.TCartGoodsInfo;
+import com.mivavel.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -242,6 +244,22 @@ public class HomeJobsTest {
 		app.call(jsObj, "snapUp", deal.toString());
 		SureOrderActivity again = app.next(main, SureOrderActivity.class);
 		assertEquals("99", again.getIntent().getStringExtra("price"));
+		// Checked out and left unpaid: the deal then carries that order and its amount to pay.
+		app.await(() -> "88.0".equals(app.text(again, R.id.tv_pay_price)));
+		app.await(() -> "小红".equals(app.text(again, R.id.name)));
+		app.click(again, R.id.iv_pay_btn);
+		app.awaitNext(again, WXPayEntryActivity.class);
+		Map<String, Object> order = account.orders.get(0);
+		app.idle(2500);
+		app.call(jsObj, "snapUp", homePage(account).getJSONArray("deals").getJSONObject(0).toString());
+		SureOrderActivity pay = app.next(main, SureOrderActivity.class);
+		assertEquals(order.get("orderNo"), pay.getIntent().getStringExtra("orderNo"));
+		assertEquals("99", pay.getIntent().getStringExtra("price"));
+		app.await(() -> "88.0".equals(app.text(pay, R.id.tv_pay_price)));
+		app.await(() -> "小红".equals(app.text(pay, R.id.name)));
+		WXAPIFactory.answerPaid();
+		app.click(pay, R.id.iv_pay_btn);
+		app.await(() -> Integer.valueOf(11).equals(order.get("state")));
 	}
 
 	@Test

@@ -101,6 +101,8 @@ public class CartJobsTest {
 		app.click(row(list, 41).findViewById(R.id.iv_check_btn));
 		assertEquals("149.00", app.text(cart, R.id.total_price));
 		assertEquals("结算(1)", app.text(cart, R.id.tv_pay_btn));
+		// The line leaves the cart elsewhere (another device) before 结算.
+		account.cart.remove(line(41));
 		app.click(cart, R.id.tv_pay_btn);
 		SureOrderActivity confirm = app.next(cart, SureOrderActivity.class);
 		@SuppressWarnings("unchecked")
@@ -108,6 +110,7 @@ public class CartJobsTest {
 		assertEquals(1, lines.size());
 		assertEquals(41, lines.get(0).getCartId());
 		assertEquals("149.0", confirm.getIntent().getStringExtra("price"));
+		app.awaitToast("优惠信息获取失败，请重试!");
 	}
 
 	@Test
