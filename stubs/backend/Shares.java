@@ -181,12 +181,15 @@ class Shares {
 				if (comment == null || content == null || content.trim().isEmpty()) {
 					return Backend.reply(1, "评论失败", null);
 				}
-				Map<String, Object> reply = new LinkedHashMap<String, Object>();
-				reply.put("replyId", store.nextRow());
-				reply.put("atNickName", request.account.profile.get("nickName"));
-				reply.put("content", content);
 				@SuppressWarnings("unchecked")
 				List<Map<String, Object>> replies = (List<Map<String, Object>>) comment.get("replyList");
+				// Its author, and the author of the reply it answers (none for the comment itself).
+				Map<String, Object> answered = json.has("replayId") ? Checkout.byKey(replies, "replyId", json.get("replayId").getAsInt()) : null;
+				Map<String, Object> reply = new LinkedHashMap<String, Object>();
+				reply.put("replyId", store.nextRow());
+				reply.put("nickName", request.account.profile.get("nickName"));
+				reply.put("atNickName", answered == null ? "" : answered.get("nickName"));
+				reply.put("content", content);
 				replies.add(reply);
 			}
 			return Backend.ok(null);

@@ -39,10 +39,8 @@ public class BaseWebActivity extends BaseActivity {
 				baseWebView.goBack();
 				return true;
 			}
-			return super.onKeyDown(keyCode, event);
-
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

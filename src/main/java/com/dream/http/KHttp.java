@@ -102,14 +102,12 @@ public class KHttp {
 		case POST:
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/json");
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			break;
 		case POSTJSON:
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			// This goes into the shared config header map rather than onto this connection, so it
-			// stays there for every later request made through this config.
-			config.getHeader().put("Content-Type", "application/json");
+			connection.setRequestProperty("Content-Type", "application/json");
 			break;
 		case FILE:
 			connection.setRequestMethod("POST");
@@ -120,6 +118,10 @@ public class KHttp {
 		default:
 			new IllegalStateException("unsupported http request method");
 			break;
+		}
+		// The socket factory is set before any body is written, which connects.
+		if ("https".equals(url.getProtocol()) && config.sslSocketFactory != null) {
+			((HttpsURLConnection) connection).setSSLSocketFactory(config.sslSocketFactory);
 		}
 		// The config headers are added before any body is written. Once the output stream is
 		// opened, headers can no longer be changed.
@@ -203,9 +205,6 @@ public class KHttp {
 			} finally {
 				LfileUtils.closeIO(out);
 			}
-		}
-		if ("https".equals(url.getProtocol()) && config.sslSocketFactory != null) {
-			((HttpsURLConnection) connection).setSSLSocketFactory(config.sslSocketFactory);
 		}
 
 		return connection;

@@ -441,8 +441,8 @@ public class ShareSDKProvider {
                 final User user = new User();
                 if (type == 2) {
 
-                    // Weibo returns location as two space-separated parts, and the second part is
-                    // stored as the city: "广东 深圳" gives "深圳".
+                    // Weibo returns location as space-separated parts, and the last part is stored
+                    // as the city: "广东 深圳" gives "深圳", and "北京" gives "北京".
                     user.setHeadimgurl((String) res.get("avatar_large"));
                     user.setNickName((String) res.get("name"));
                     if ("m".equals(res.get("gender"))) {
@@ -450,7 +450,8 @@ public class ShareSDKProvider {
                     } else if ("f".equals(res.get("gender"))) {
                         user.setSex("女");
                     }
-                    user.setCity(res.get("location").toString().split(" ")[1]);
+                    String[] location = res.get("location").toString().split(" ");
+                    user.setCity(location[location.length - 1]);
                     user.setSignature(res.get("description").toString());
 
                 }
@@ -467,9 +468,9 @@ public class ShareSDKProvider {
                 if (type == 3) {
                     user.setHeadimgurl((String) res.get("headimgurl"));
                     user.setNickName((String) res.get("nickname"));
-                    if (0 == (Integer) res.get("sex")) {
+                    if (1 == (Integer) res.get("sex")) {
                         user.setSex("男");
-                    } else {
+                    } else if (2 == (Integer) res.get("sex")) {
                         user.setSex("女");
                     }
                     // Joined with no separator: "广东", "深圳" and "中国" give "广东深圳中国".
@@ -791,7 +792,7 @@ public class ShareSDKProvider {
                     }
                     Use.showToastShort(errMsg);
                     if (null != callBack) {
-                        callBack.onSuccess();
+                        callBack.onFail(errMsg);
                     }
 
                 }

@@ -221,8 +221,12 @@ public class ValidationCodeActivity extends BaseActivity {
 				@Override
 				public void onkSuccess(EntityWrapper object) {
 					waitingDialog.dismiss();
-					Use.showToastShort("密码修改成功");
-					finish();
+					if(object.getCode()==0){
+						Use.showToastShort("密码修改成功");
+						finish();
+					}else{
+						Use.showToastShort(object.getMsg());
+					}
 				}
 			});
 		}else{

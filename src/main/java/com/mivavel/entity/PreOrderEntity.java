@@ -17,7 +17,7 @@ public class PreOrderEntity extends EntityEntity implements Serializable {
      * PreOrder is a non-static inner class, so each instance belongs to a PreOrderEntity; rushTime
      * stays a String.
      */
-    public class PreOrder {
+    public class PreOrder implements Serializable {
         String rushTime;
         int preOrders;
 

@@ -78,9 +78,9 @@ public class LogisticsActivity extends BaseActivity {
         // The extra is cast to TOrderInfo, so the caller must put an object of that type under
         // this key.
         TOrderInfo orderEntity = (TOrderInfo) getIntent().getSerializableExtra("OrderEntity");
-        StaticFunction.reSetListViewHeight(productd_list);
         goodsListAdapter = new GoosListAdapter(orderEntity.getGoodsList(), this);
         productd_list.setAdapter(goodsListAdapter);
+        StaticFunction.reSetListViewHeight(productd_list);
         // The server expects the order number wrapped in a JSON object, which is sent as the
         // "json" parameter.
         JSONObject js = new JSONObject();

@@ -111,6 +111,7 @@ public class MyOrderActivity extends BaseActivity {
                         public void onRefresh() {
                             // Resetting to 0 makes setdata clear the list instead of appending.
                             page1 = 0;
+                            listView.setPullLoadEnable(true);
                             Request1(listView);
                         }
 
@@ -146,6 +147,7 @@ public class MyOrderActivity extends BaseActivity {
                         @Override
                         public void onRefresh() {
                             page2 = 0;
+                            listView2.setPullLoadEnable(true);
                             Request(listView2);
                         }
 
@@ -180,8 +182,11 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads with the current page1; listView is null if page 0 was never built.
+        // Reloads from the first page, as a refresh does; listView is null if page 0 was never
+        // built.
         if (listView != null) {
+            page1 = 0;
+            listView.setPullLoadEnable(true);
             Request1(listView);
         }
     }
@@ -306,12 +311,15 @@ public class MyOrderActivity extends BaseActivity {
             finish();
         }
 
-        // Replaces the first pre-order with the entity returned in "data"; dataList must not be
-        // empty here, or set(0, ...) throws.
+        // Replaces the pre-order with the same id by the entity returned in "data".
         if (resultCode == 23) {
             if (data != null) {
                 OrderEntity orderEntity = (OrderEntity) data.getSerializableExtra("data");
-                dataList.set(0, orderEntity);
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (dataList.get(i).getId() == orderEntity.getId()) {
+                        dataList.set(i, orderEntity);
+                    }
+                }
                 adapter1.notifyDataSetChanged();
             }
         }

@@ -15,7 +15,9 @@ import com.mivavel.ui.main.ResultCode;
 import com.mivavel.ui.main.TimeTask;
 import com.mivavel.ui.main.UIHelp;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 预定订单adapter
@@ -23,15 +25,15 @@ import java.util.List;
 public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHolder> {
 
     /**
-     * Adapter for the pre-order tab; one TimeTask is shared by all rows in states 1 and 2.
+     * Adapter for the pre-order tab; each order in state 1 or 2 has its own TimeTask.
      */
     HomeEntity homeentity;
     View mView;
     /**
-     * Created by the first row that needs a countdown, using that row's remaining time; later rows
-     * reuse it and restart it with their own.
+     * The countdowns by order id, each created by the first bind of its order, with that order's
+     * remaining time.
      */
-    private TimeTask timetask;
+    private Map<Integer, TimeTask> timetasks = new HashMap<Integer, TimeTask>();
     boolean IsAfterServices;
     private String timesss;
 
@@ -81,6 +83,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
         // The order id as tag lets callbacks find the status view now showing this order; if the
         // row was recycled, the lookup returns null and the update is skipped.
         viewHold.states.setTag(object.getId());
+        TimeTask timetask = timetasks.get(object.getId());
 
         // States 0 and 5 show "抢单失败", 3 shows "抢" unless "orderfail" is set, and 1 and 2 show a
         // countdown.
@@ -104,6 +107,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
                     }
                     if (timetask == null) {
                         timetask = new TimeTask(times - time);
+                        timetasks.put(object.getId(), timetask);
                     }
 
                     timetask.start(times - time, new TimeTask.TimeBack() {
@@ -154,6 +158,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
                     double times1 = UIHelp.getTime(object.getRushTime());
                     if (timetask == null) {
                         timetask = new TimeTask(times1 - time1);
+                        timetasks.put(object.getId(), timetask);
                     }
 
                     timetask.start(times1 - time1, new TimeTask.TimeBack() {
@@ -188,8 +193,8 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
                     break;
                 case 3:
                     View targetView = mView.findViewWithTag(object.getId());
-                    // The rush has started, so the shared countdown is set to zero, but only while
-                    // this row is on screen.
+                    // The rush has started, so this order's countdown is set to zero, but only
+                    // while this row is on screen.
                     if (timetask != null && targetView != null) {
                         timetask.setTime(0);
                     }
@@ -226,6 +231,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
             public void onClick(View v) {
                 // Passes the live countdown once the timer has produced a value, otherwise the
                 // time string from the activity.
+                TimeTask timetask = timetasks.get(object.getId());
                 if (timetask != null && timetask.getSecondclockstr() != null) {
                     OrderDetail1Activity.EntryActivity(mContext, object, homeentity, timetask.getTime());
                 } else {

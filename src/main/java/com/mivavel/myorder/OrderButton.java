@@ -100,12 +100,13 @@ public class OrderButton {
             double time = UIHelp.getTime(object.getNow());
             double times = UIHelp.getTime(object.getRushTime());
 
-            // One TimeTask per button; the first call also shows timess, and later calls restart
-            // the same task with fresh remaining time.
+            // One TimeTask per button; the first call of a countdown button also shows timess,
+            // if given, and later calls restart the same task with fresh remaining time.
             if (timeTask == null) {
                 timeTask = new TimeTask(times - time);
 
-                order.setText("" + timess);
+                if (IsReady && timess != null)
+                    order.setText("" + timess);
                 LogUtil.e("timess", "" + timess);
             }
 

@@ -70,20 +70,20 @@ public class OrderDetail1Activity extends BaseActivity {
 
 	/**
 	 * Delivered through EventBus only while registered (order states 1 to 3), and ignored if the
-	 * event or homeentity is null. A changed state triggers a full reload. Otherwise the state,
+	 * event or homeEntity is null. A changed state triggers a full reload. Otherwise the state,
 	 * now and rush time are copied in place, and all-free only when the state is 4.
 	 */
 	public void onEventMainThread(HomeTotalEntity mHomeTotalEntity) {
-		if (mHomeTotalEntity != null && homeentity != null
-				&& homeentity.getState() != mHomeTotalEntity.getState()) {
+		if (mHomeTotalEntity != null && homeEntity != null
+				&& homeEntity.getState() != mHomeTotalEntity.getState()) {
 			getData();
-		} else if (mHomeTotalEntity != null && homeentity != null) {
+		} else if (mHomeTotalEntity != null && homeEntity != null) {
 			if (mHomeTotalEntity.getState() == 4) {
-				homeentity.setAllFree(mHomeTotalEntity.getAllFree());
+				homeEntity.setAllFree(mHomeTotalEntity.getAllFree());
 			}
-			homeentity.setState(mHomeTotalEntity.getState());
-			homeentity.setNow(mHomeTotalEntity.getNow());
-			homeentity.setRushTime(mHomeTotalEntity.getRushTime());
+			homeEntity.setState(mHomeTotalEntity.getState());
+			homeEntity.setNow(mHomeTotalEntity.getNow());
+			homeEntity.setRushTime(mHomeTotalEntity.getRushTime());
 			if (orderButton != null)
 
 			{

@@ -50,7 +50,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 		// This runs after InitView and InitData, so header and footer refresh are only wired once
 		// both have finished.
 		initAddRefresh(mContentView);
-		return mContentView;
+		return rootView;
 	}
 	
 	/**

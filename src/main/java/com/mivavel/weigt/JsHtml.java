@@ -6,6 +6,11 @@ import android.webkit.WebView;
 public class JsHtml {
 	private WebView webView;
 	private IJsHtml iJsHtml;
+
+	public JsHtml(IJsHtml iJsHtml) {
+		this.iJsHtml = iJsHtml;
+	}
+
 	@JavascriptInterface
 	public void shareTask(){
 

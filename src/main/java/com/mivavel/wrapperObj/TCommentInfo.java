@@ -56,12 +56,18 @@ public class TCommentInfo {
     }
 
     /**
-     * A reply to a comment.
+     * A reply to a comment: its author (nickName) and the reply's author it answers (atNickName,
+     * empty for a reply to the comment itself).
      */
     public static class TReplyInfo {
+        String nickName;
         String atNickName;
         String content;
         int replyId;
+
+        public String getNickName() {
+            return nickName;
+        }
 
         public String getAtNickName() {
             return atNickName;

@@ -1,6 +1,7 @@
 package com.dream.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,15 @@ public class KHttpTest {
 		assertEquals(1, listener.seen.size());
 		assertTrue(listener.seen.get(0).isLoginout());
 		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void aJsonPostLeavesTheSharedHeadersForLaterRequests() throws Exception {
+		HttpConfig config = new HttpConfig();
+		new KHttp(config).urlPostJSON(UrlKey.Update, new KParams("clientOS", "android"), EntityWrapper.class, recorder());
+		waitFor(1);
+		assertEquals("success 0", events.get(0));
+		assertFalse(config.getHeader().containsKey("Content-Type"));
 	}
 
 	@Test

@@ -23,9 +23,9 @@ final class HttpMemoryCache implements I_HttpCache {
       @Override
       protected int sizeOf(String key, CacheBean value) {
         super.sizeOf(key, value);
-        // Entries are weighed by the byte length of json in the default charset, so json must be
-        // non-null.
-        return value.json.getBytes().length ;
+        // Entries are weighed in KB of json in the default charset, rounded up, as maxSize is;
+        // json must be non-null.
+        return (value.json.getBytes().length + 1023) / 1024;
       }
     };
   }

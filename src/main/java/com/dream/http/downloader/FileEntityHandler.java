@@ -69,7 +69,9 @@ public class FileEntityHandler
         // returned.
         if (!mStop)
         {
-            file.seek(input.skip(current));
+            // The body holds only the bytes after those on disk, so writing goes on from the
+            // file's end.
+            file.seek(current);
 
             // 开始读写数据
             byte[] buffer = new byte[1024];

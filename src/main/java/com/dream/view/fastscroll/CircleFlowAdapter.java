@@ -42,8 +42,8 @@ public class CircleFlowAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Reports Integer.MAX_VALUE items so the flow can scroll without end; getView maps each
-		// position back into the list.
-		return Integer.MAX_VALUE;
+		// position back into the list. An empty list has no items.
+		return dataList.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -66,8 +66,7 @@ public class CircleFlowAdapter extends BaseAdapter {
 
 		}
 		ImageView imgv=(ImageView) convertView;
-		// Modulo wraps the position, e.g. position 7 with 3 URLs shows entry 1. An empty list
-		// makes the modulo throw ArithmeticException.
+		// Modulo wraps the position, e.g. position 7 with 3 URLs shows entry 1.
 		String data = dataList.get((position%dataList.size()));
         imageLoader.displayImage(data, imgv, options);
         if(Iscrop){

@@ -122,7 +122,7 @@ public class DataEntity implements Parcelable {
 		// The outer list is created before reading, so a null productSizeProp comes back as an
 		// empty list rather than null.
 		this.productSizeProp = new ArrayList<List<ProductSizePropEntity>>();
-		in.readList(this.productSizeProp, List.class.getClassLoader());
+		in.readList(this.productSizeProp, ProductSizePropEntity.class.getClassLoader());
 	}
 
 	public static final Parcelable.Creator<DataEntity> CREATOR = new Parcelable.Creator<DataEntity>() {

@@ -34,6 +34,7 @@ public class HttpCache implements I_HttpCache {
 
 		if (dataInDb != null) {
 			if ((dataInDb.overdueTime - currentTime) <= 0) {
+				dataInDb.json = json;
 				dataInDb.overdueTime = config.getEffectiveTime() + currentTime;
 				ShpfUtil.setObject(url, dataInDb);
 				cache.add(dataInDb);

@@ -18,7 +18,7 @@ final class HttpMemoryCache implements com.dream.http.cache.I_HttpCache {
 			@Override
 			protected int sizeOf(String key, CacheBean value) {
 				super.sizeOf(key, value);
-				return value.json.getBytes().length;
+				return (value.json.getBytes().length + 1023) / 1024;
 			}
 		};
 	}

@@ -64,9 +64,13 @@ public class Free_Lv_adapter extends LazyAdapter<TCartGoodsInfo, Free_Lv_adapter
             viewHold.iv_check_btn.setVisibility(View.INVISIBLE);
             viewHold.tv_free_modfiy.setVisibility(View.GONE);
             viewHold.tv_free_time.setVisibility(View.VISIBLE);
-            if (data.getIsExpired()) viewHold.iv_free_lose.setVisibility(View.VISIBLE);
+            viewHold.iv_free_lose.setVisibility(data.getIsExpired() ? View.VISIBLE : View.GONE);
             if (!data.getLogo().equals(""))
                 ImageLoader.getInstance().displayImage(data.getLogo(), viewHold.iv_goods_img);
+            else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHold.iv_goods_img);
+                viewHold.iv_goods_img.setImageDrawable(null);
+            }
 
             viewHold.tv_title.setVisibility(View.GONE);
             viewHold.rl_cart_item.setVisibility(View.VISIBLE);

@@ -46,8 +46,8 @@ public class ShopItemAdapter extends BaseAdapter {
 	private ArrayList<TCartGoodsInfo> tCartGoodsInfos;
 	private IAddTotalPrice iAddTotalPrice;
 	/**
-	 * Keys are list positions, with one false entry per item created in the constructor. Checkbox
-	 * state in each row is read from this map.
+	 * Keys are cart ids, with one false entry per item created in the constructor, so a check
+	 * follows its item when rows move. Checkbox state in each row is read from this map.
 	 */
 	private final HashMap<Integer, Boolean> checkedMap;
 	public Map<Integer, Integer> visibleMap;
@@ -62,7 +62,7 @@ public class ShopItemAdapter extends BaseAdapter {
 		shopCartActivity=shopActivity;
 
 		for (int i = 0; i < freeOrderEntities.size(); i++) {
-			checkedMap.put(i, false);
+			checkedMap.put(freeOrderEntities.get(i).getCartId(), false);
 		}
 	}
 
@@ -131,8 +131,8 @@ public class ShopItemAdapter extends BaseAdapter {
 
 			// Restoring the check state before any listener is attached keeps a redraw from
 			// calling addPrice again.
-			hv.ck_title_btn.setChecked(checkedMap.get(position));
-			hv.ck_check_btn.setChecked(checkedMap.get(position));
+			hv.ck_title_btn.setChecked(Boolean.TRUE.equals(checkedMap.get(tCartGoodsInfos.get(position).getCartId())));
+			hv.ck_check_btn.setChecked(Boolean.TRUE.equals(checkedMap.get(tCartGoodsInfos.get(position).getCartId())));
 
 			/** 判断是否是有效的，无效的话需要重新购买**/
 
@@ -280,9 +280,11 @@ public class ShopItemAdapter extends BaseAdapter {
 								public void onkSuccess(ReturnEntity object) {
 									if (object.getCode() == 0) {
 										Use.showToastShort("删除成功");
-										// Removes by the position captured when this row was
-										// built. notifyDataSetChanged then rebuilds every row with
-										// fresh positions.
+										// Unchecks the item first, so the total drops it. Removes
+										// by the position captured when this row was built.
+										// notifyDataSetChanged then rebuilds every row with fresh
+										// positions.
+										hv.ck_check_btn.setChecked(false);
 										tCartGoodsInfos.remove(position);
 										notifyDataSetChanged();
 									} else {
@@ -314,7 +316,7 @@ public class ShopItemAdapter extends BaseAdapter {
 					// the state changes, so the round trip stops after one step. Either box ends
 					// up updating the map here and the price below exactly once.
 					hv.ck_check_btn.setChecked(isChecked);
-					checkedMap.put(position, isChecked);
+					checkedMap.put(tCartGoodsInfos.get(position).getCartId(), isChecked);
 				}
 			});
 			//內容选中事件
@@ -325,9 +327,8 @@ public class ShopItemAdapter extends BaseAdapter {
 					/**  结算**/
 					ArrayList<TCartGoodsInfo> tcgis = new ArrayList<>();
 					tcgis.add(tCartGoodsInfos.get(position));
-					// Reports a single item using getPrice, the original price shown struck
-					// through. sellall is false.
-					iAddTotalPrice.addPrice(tCartGoodsInfos.get(position).getPrice(),isChecked,false,tcgis);
+					// Reports a single item at its current selling price. sellall is false.
+					iAddTotalPrice.addPrice(tCartGoodsInfos.get(position).getCurPrice(),isChecked,false,tcgis);
 				}
 			});
 
@@ -369,7 +370,7 @@ public class ShopItemAdapter extends BaseAdapter {
 		for (int i = 0; i < tCartGoodsInfos.size(); i++) {
 			if (!tCartGoodsInfos.get(i).getName().equals("")) {
 				if(!tCartGoodsInfos.get(i).getIsExpired()){
-					checkedMap.put(i, aBoolean);
+					checkedMap.put(tCartGoodsInfos.get(i).getCartId(), aBoolean);
 				}
 			}
 		}

@@ -121,7 +121,13 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             }
 
             // Restores the stored check state, because a ViewHolder can be reused for a different
-            // position. A line with no entry is unticked.
+            // position. A line with no entry is unticked. A view last bound to another line drops
+            // that line's tick listeners first, so the restore reports nothing for it.
+            if (!Integer.valueOf(data.getCartId()).equals(hv.iv_title_btn.getTag())) {
+                hv.iv_title_btn.setOnCheckedChangeListener(null);
+                hv.iv_check_btn.setOnCheckedChangeListener(null);
+                hv.iv_title_btn.setTag(data.getCartId());
+            }
             if (checkedMap.size() > 0) {
                 hv.iv_title_btn.setChecked(Boolean.TRUE.equals(checkedMap.get(data.getCartId())));
                 hv.iv_check_btn.setChecked(Boolean.TRUE.equals(checkedMap.get(data.getCartId())));

@@ -134,8 +134,8 @@ public class MainContentFragment extends BaseFragment{
 			public void onCompleted(Exception e, HomeProductDataEn object) {
 				mWaitingDialog.dismiss();
 				if(e == null){
-					// mDelegate is null after onDetach. A response that arrives later only
-					// dismisses the dialog.
+					// mDelegate is null after onDetach. A response that arrives later does
+					// nothing.
 					if(mDelegate!=null){
 						if(object.isOk()){
 							mHomeProductDataEn = object;
@@ -155,13 +155,13 @@ public class MainContentFragment extends BaseFragment{
 							fragmentTransaction.replace(R.id.maincontent_normalsizecontain, new MainContentNormalSizeFragment());
 							mMainOrderFg = new MainContentOrderFragment();
 							fragmentTransaction.replace(R.id.maincontent_ordercontain, mMainOrderFg);
-							 fragmentTransaction.commit();
+							 fragmentTransaction.commitAllowingStateLoss();
 						}else{
 							// The "" prefix makes a null message show as the text "null".
 							Toast.makeText(getActivity(), ""+object.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
-				}else{
+				}else if(mDelegate!=null){
 					Toast.makeText(getActivity(), ""+e.toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -177,7 +177,11 @@ public class MainContentFragment extends BaseFragment{
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		// Cleared so that callbacks arriving after detach skip the delegate.
+		// Cleared so that callbacks arriving after detach skip the delegate. The waiting dialog
+		// goes while its window is still there, so a later response's dismiss does nothing.
 		mDelegate=null;
+		if(mWaitingDialog!=null){
+			mWaitingDialog.dismiss();
+		}
 	}
 }

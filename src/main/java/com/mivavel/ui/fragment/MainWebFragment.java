@@ -2,6 +2,7 @@ package com.mivavel.ui.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -265,11 +266,20 @@ public class MainWebFragment extends BaseFragment {
 	}
 
 	private void initWebView() {
-		webView.setWebViewClient(new WebViewClient() { // 无需打开系统浏览器
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-				view.loadUrl(url);
+				// Pages of the home page's origin stay in this WebView and its bridge; links
+				// elsewhere go to an outside app.
+				if (isHomeOrigin(url)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 
@@ -412,7 +422,7 @@ public class MainWebFragment extends BaseFragment {
 					e.printStackTrace();
 				}
 				if (loginWrapper != null) {
-					Boolean timeout = null;
+					Boolean timeout = false;
 					try {
 						js = new JSONObject(json);
 						js.getInt("id");

@@ -362,6 +362,12 @@ public class SlideFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onFailure(String strMsg) {
+                    super.onFailure(strMsg);
+                    waitingDialog.dismiss();
+                }
+
+                @Override
                 public void onkSuccess(HomeEntity data) {
                     if (homeentity == null) {
                         homeentity = data;

@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.dream.base.BaseActivity;
+import com.dream.http.wrapper.LoginWrapper;
+import com.dream.util.ShpfUtil;
 import com.mivavel.R;
 
 public class HongDongWebViewActivity extends BaseActivity {
@@ -48,7 +50,8 @@ public class HongDongWebViewActivity extends BaseActivity {
                 ShowContentView();
             }
         });
-        webView.loadUrl(HOST_URL);
+        LoginWrapper login = (LoginWrapper) ShpfUtil.getObject("login");
+        webView.loadUrl(HOST_URL.replace("OPEN_ID_PLACEHOLDER", login.getOpenid()));
     }
 
     @Override

@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
 
 
     public void onEventMainThread(GoMain newsNum) {
+        loginWrapper = (LoginWrapper) ShpfUtil.getObject("login");
         loginData();
     }
 
@@ -309,7 +310,8 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == ResultCode.head && data != null) {
             String headerurl = data.getStringExtra("headerurl");
-            accountManage.setHeadimgurl(headerurl);
+            if (accountManage != null)
+                accountManage.setHeadimgurl(headerurl);
             imageloder.displayImage(headerurl, head_view, circleOptions);
         }
         if (resultCode == ResultCode.OrderIndex) {
@@ -322,7 +324,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
             if (!LstrUtil.isEmpty(nickname))
                 tv_nickname.setText(nickname);
         }
-        if (resultCode == ResultCode.bindphone) {
+        if (resultCode == ResultCode.bindphone && accountManage != null) {
             accountManage.setBindPhone(true);
             EventBus.getDefault().post(accountManage);
         }
@@ -350,7 +352,8 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
 
                     @Override
                     public void onkSuccess(ManageEntity object) {
-                        setMineData(object.getData());
+                        if (object.getCode() == 0)
+                            setMineData(object.getData());
                     }
                 });
     }

@@ -28,6 +28,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         LModelManager.getInstance().initialize(getApplicationContext());
         PushManager.getInstance().initialize(this.getApplicationContext());
         initApplication(getApplicationContext());
@@ -71,6 +72,7 @@ public class MyApplication extends Application {
     public void goLogin() {
         Intent intent =
                 new Intent("com.example.android.tst.SecondActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -206,6 +206,7 @@ public class ShakeWebActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		EventBus.getDefault().post(new ShakeNumEvent());
+		super.onBackPressed();
 	}
 	
 	public void closeView() {

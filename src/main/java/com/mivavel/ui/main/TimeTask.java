@@ -83,9 +83,11 @@ public class TimeTask implements Serializable{
 	}
 
 	public void reStart() {
-		// Resumes only after Stop(); otherwise a second runnable would double the tick rate.
+		// Resumes only after Stop(). A tick still queued from before Stop() is dropped first, so
+		// only one runnable counts down.
 		if (mIsStop) {
 			mIsStop = false;
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 1000);
 		}
 	}

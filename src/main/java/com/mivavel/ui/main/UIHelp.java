@@ -337,11 +337,11 @@ public class UIHelp {
 							tv.setTextColor(mactivity.getResources().getColor(R.color.order_btn_bg));
 					}
 					if(!pro_color.equals("")){
-						// Stock is keyed as color + "_" + size, e.g. "Red_M". The Integer is
-						// unboxed, so every pair offered must have an entry in the stock map. The
-						// count is shown only once both a color and a size are chosen.
-						int num = productStock.getSizeColorStockMap().get(pro_color+"_"+pro_size);
-						count.setText("库存 "+num+" 件");
+						// Stock is keyed as color + "_" + size, e.g. "Red_M"; a pair with no
+						// entry has none in stock. The count is shown only once both a color and
+						// a size are chosen.
+						Integer num = productStock.getSizeColorStockMap().get(pro_color+"_"+pro_size);
+						count.setText("库存 "+(num == null ? 0 : num)+" 件");
 					}
 
 
@@ -410,8 +410,8 @@ public class UIHelp {
 					pro_color = ((TextView) view).getText().toString();
 					ArrayList<String> sizes = productStock.getColorSizeMap().get(pro_color);
 					if(!pro_size.equals("")){
-						int num = productStock.getSizeColorStockMap().get(pro_color+"_"+pro_size);
-						count.setText("库存 "+num+" 件");
+						Integer num = productStock.getSizeColorStockMap().get(pro_color+"_"+pro_size);
+						count.setText("库存 "+(num == null ? 0 : num)+" 件");
 					}
 
 					for (TextView tv : colorTextViews) {

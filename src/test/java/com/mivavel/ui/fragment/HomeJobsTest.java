@@ -28,6 +28,7 @@ import com.mivavel.ui.activity.Order.ShopCartActivity;
 import com.mivavel.ui.activity.Order.SureFreeOrderActivity;
 import com.mivavel.ui.activity.Order.SureOrderActivity;
 import com.mivavel.ui.activity.productor.OrderScuccessActivity;
+import com.mivavel.ui.main.HongDongWebViewActivity;
 import com.mivavel.ui.main.InviteFriendsWebViewActivity;
 import com.mivavel.ui.main.LoginActivity;
 import com.mivavel.ui.main.MainActivity;
@@ -190,6 +191,26 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void reserveWithoutTheTimeoutFieldOffersTheTask() throws Exception {
+		Store.Account account = app.savedLogin();
+		MainActivity main = app.start();
+		JSONObject free = homePage(account).getJSONObject("free");
+		free.remove("timeout");
+		app.call(app.bridge(webView(main), "jsObj"), "shareTask", free.toString());
+		app.await(() -> ShadowDialog.getLatestDialog() != null && app.dialogView(R.id.sharely) != null);
+	}
+
+	@Test
+	public void pageLinksToAnotherHostLeaveTheBridge() throws Exception {
+		MainActivity main = app.start();
+		WebView web = webView(main);
+		String other = "http://elsewhere.example/page";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+		assertEquals(UrlKey.HomeUrl, shadowOf(web).getLastLoadedUrl());
+		assertEquals(other, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void reserveLoggedOutOpensLogin() throws Exception {
 		MainActivity main = reserve(null);
 		app.next(main, LoginActivity.class);
@@ -245,7 +266,7 @@ public class HomeJobsTest {
 		SureOrderActivity again = app.next(main, SureOrderActivity.class);
 		assertEquals("99", again.getIntent().getStringExtra("price"));
 		// Checked out and left unpaid: the deal then carries that order and its amount to pay.
-		app.await(() -> "88.0".equals(app.text(again, R.id.tv_pay_price)));
+		app.await(() -> "87.8".equals(app.text(again, R.id.tv_pay_price)));
 		app.await(() -> "小红".equals(app.text(again, R.id.name)));
 		app.click(again, R.id.iv_pay_btn);
 		app.awaitNext(again, WXPayEntryActivity.class);
@@ -255,7 +276,7 @@ public class HomeJobsTest {
 		SureOrderActivity pay = app.next(main, SureOrderActivity.class);
 		assertEquals(order.get("orderNo"), pay.getIntent().getStringExtra("orderNo"));
 		assertEquals("99", pay.getIntent().getStringExtra("price"));
-		app.await(() -> "88.0".equals(app.text(pay, R.id.tv_pay_price)));
+		app.await(() -> "87.8".equals(app.text(pay, R.id.tv_pay_price)));
 		app.await(() -> "小红".equals(app.text(pay, R.id.name)));
 		WXAPIFactory.answerPaid();
 		app.click(pay, R.id.iv_pay_btn);
@@ -290,6 +311,21 @@ public class HomeJobsTest {
 		app.call(app.bridge((WebView) shake.findViewById(R.id.shake_WebView), "jssObj"), "lookFreeOrder");
 		assertEquals(2, app.next(shake, com.mivavel.ui.activity.Order.MyOrderActivity.class).getIntent().getIntExtra("type", 0));
 		assertTrue(shake.isFinishing());
+		// Opened again, the back key leaves it.
+		app.click(main, R.id.rl_shake);
+		ShakeWebActivity again = app.awaitNext(main, ShakeWebActivity.class);
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void hongDongPageNamesTheUser() throws Exception {
+		Store.Account account = app.savedLogin();
+		MainActivity main = app.start();
+		HongDongWebViewActivity.launch(main);
+		HongDongWebViewActivity page = app.next(main, HongDongWebViewActivity.class);
+		String url = shadowOf((WebView) page.findViewById(R.id.huodong)).getLastLoadedUrl();
+		assertTrue(url, url.contains("myOpenId=" + account.userId + "&"));
 	}
 
 	@Test

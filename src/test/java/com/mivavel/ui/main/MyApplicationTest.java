@@ -1,6 +1,7 @@
 package com.mivavel.ui.main;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ public class MyApplicationTest {
 	@Test
 	public void startsWithShareImageLoaderAndNetworkSetUp() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+		assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
 		assertNotNull(LModelManager.getInstance().getShareSDK());
 		assertNotNull(LModelManager.getInstance().getContext());
 		assertTrue(ImageLoader.getInstance().isInited());

@@ -15,6 +15,7 @@ import com.dream.http.KCallBack;
 import com.dream.http.KHttp;
 import com.dream.http.KParams;
 import com.dream.util.LviewUtil;
+import com.dream.util.Use;
 import com.mivavel.R;
 import com.mivavel.ui.activity.mine.AddresssActivity;
 import com.mivavel.ui.main.ResultCode;
@@ -149,7 +150,11 @@ public class FreeModfiyActivity extends BaseActivity {
 					@Override
 					public void onkSuccess(ShopCartDetailsEntity object) {
 						ShowContentView();
-						setData(object);
+						if (object.getCode() == 0) {
+							setData(object);
+						} else {
+							Use.showToastShort(object.getMsg());
+						}
 					}
 				});
 	}

@@ -268,6 +268,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         ll_courier.setVisibility(View.VISIBLE);
         et_courier.setVisibility(View.GONE);
+        tv_courier.setVisibility(View.VISIBLE);
         tv_courier.setText(tOrderDetails.getReturnWaybill());
     }
 

@@ -179,6 +179,8 @@ public class SureFreeOrderActivity extends BaseActivity {
 					@Override
 					public void onFailure(String object) {
 						ShowContentView();
+						addressdata = new TAddrInfo();
+						addAddress();
 					}
 
 					@Override
@@ -186,8 +188,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 
 						ShowContentView();
 						// A non-null receiver is taken to mean a saved address exists, so it is
-						// shown. Otherwise the entry form is shown. On failure neither panel is
-						// switched.
+						// shown. Otherwise, and on failure, the entry form is shown.
 						if (object.getCode() == 0) {
 							addressdata = object.getData();
 							if (addressdata.getReceiver() != null) {
@@ -198,6 +199,8 @@ public class SureFreeOrderActivity extends BaseActivity {
 							}
 						} else {
 							Use.showToastShort(object.getMsg());
+							addressdata = new TAddrInfo();
+							addAddress();
 						}
 					}
 				});

@@ -258,6 +258,14 @@ public class SureOrderActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            // Started with a cart id alone: that line is the goods.
+            if (tCartGoodsInfo.size() == 0) {
+                try {
+                    jsArr.put(new JSONObject().put("id", cartId));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             js.put("goodsList", jsArr);
@@ -337,7 +345,7 @@ public class SureOrderActivity extends BaseActivity {
         if (integral > 0) {
             ll_integral.setVisibility(View.VISIBLE);
             tv_deduction_num.setText("使用" + integral + "积分抵扣");
-            tv_deduction_price.setText((integral / 100) + "");
+            tv_deduction_price.setText((integral / 100.0) + "");
             setTotalPrice();
         }
     }
@@ -452,6 +460,11 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void postShopcart() {
+        // No address came back from the address request.
+        if (addressdata == null) {
+            Use.showToastShort("请填写收货地址");
+            return;
+        }
         KHttp kHttp = new KHttp(false);
         List<SureOrderEntity.IdEntity> idEntitys = new ArrayList<>();
         SureOrderEntity sureOrderEntity = new SureOrderEntity();
@@ -470,6 +483,12 @@ public class SureOrderActivity extends BaseActivity {
                 idEntitys.add(idEntity);
             }
 
+        } else if (tOrdertGoodsInfo == null) {
+            // Started with a cart id alone: that line is the order's goods.
+            idEntitys.clear();
+            SureOrderEntity.IdEntity idEntity = new SureOrderEntity.IdEntity();
+            idEntity.setId(cartId);
+            idEntitys.add(idEntity);
         } else {
             idEntitys.clear();
             for (int i = 0; i < tOrdertGoodsInfo.size(); i++) {
@@ -508,7 +527,7 @@ public class SureOrderActivity extends BaseActivity {
         JSONObject js = new JSONObject();
         try {
             js.put("orderNo", orderNo);
-            js.put("totalFee", pay_price * 100);
+            js.put("totalFee", Math.round(pay_price * 100));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -620,7 +639,7 @@ public class SureOrderActivity extends BaseActivity {
      */
     public void setTotalPrice() {
         BigDecimal bd = new BigDecimal(coupons_Price.toString());
-        BigDecimal b_d = new BigDecimal(integral / 100 + "");
+        BigDecimal b_d = new BigDecimal(integral / 100.0 + "");
         BigDecimal price = total_num.subtract(bd);//相减
         pay_price = price.subtract(b_d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         if (pay_price < 0.01) {

@@ -194,7 +194,7 @@ public class ReturnOrderActivity extends BaseActivity {
 										}
 									});
 						} else {
-							object.getMsg();
+							Use.showToastShort(object.getMsg());
 						}
 					}
 				});

@@ -94,12 +94,12 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 
 			@Override
 			public void showLoding() {
-				showLoding();
+				AttentActivity.this.showLoding();
 			}
 
 			@Override
 			public void dissMissLoading() {
-				dissMissLoading();
+				ShowContentView();
 			}
 		});
 		mXlist.setAdapter(mAdapter);
@@ -179,8 +179,8 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 			js.put("pageRows", 10);
 			if (!firstInto) {
 				js.put("lstRefreshTime", lstRefreshTime);
-				firstInto = false;
 			}
+			firstInto = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -197,8 +197,10 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 					@Override
 					public void onkSuccess(
 							ShareProReturnEntity a_ShareProductReult) {
-						lstRefreshTime = a_ShareProductReult.getData()
-								.getLstRefreshTime();
+						if (a_ShareProductReult != null && a_ShareProductReult.getData() != null) {
+							lstRefreshTime = a_ShareProductReult.getData()
+									.getLstRefreshTime();
+						}
 						getDataSucess(a_ShareProductReult);
 
 					}

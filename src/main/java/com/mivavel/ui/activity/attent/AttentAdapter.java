@@ -94,9 +94,14 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 		viewHold.user_name_tv.setText(item.getNickName());
 		viewHold.time_tv.setText(item.getShareTime());
 		// Only the first image is shown, as a square whose side is LviewUtil.getwidth().
+		// A share without images hides the picture an earlier binding of this row view showed.
 		if(!CollectionUtil.isEmpty(item.getImageList())){
+			viewHold.share_img.setVisibility(View.VISIBLE);
 			setCoverImage(viewHold.share_img);
 			imagerloader.displayImage(item.getImageList().get(0).getImageUrl(), viewHold.share_img, options);
+		}else{
+			imagerloader.cancelDisplayTask(viewHold.share_img);
+			viewHold.share_img.setVisibility(View.GONE);
 		}
 		viewHold.share_content_tv.setText(item.getShareContent());
 		viewHold.comment_tv.setText(""+item.getCommentCount());
@@ -114,10 +119,10 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 			viewHold.praise_tv.setTextColor(mContext.getResources().getColor(R.color.subtitle_color));
 		}
 		
+		// Clears marks left from an earlier binding of this row view before adding the new ones.
+		// Marks with empty names are skipped.
+		viewHold.mark_ll.removeAllViews();
 		if(!CollectionUtil.isEmpty(item.getMarkList())){
-			// Clears marks left from an earlier binding of this row view before adding the new
-			// ones. Marks with empty names are skipped.
-			viewHold.mark_ll.removeAllViews();
 			for(ShareProList.MarkList mark:item.getMarkList()){
 				if(!TextUtils.isEmpty(mark.getMarkName())){
 					View itemView = LayoutInflater.from(mContext).inflate(R.layout.attent_mark_item, null);

@@ -191,6 +191,15 @@ public class AttentCommentActivity extends BaseActivity implements
 					}
 
 					@Override
+					public void onFailure(String strMsg) {
+						// The page a failed load asked for is asked for again next time.
+						onStopLoad();
+						if (refresh == LOAD) {
+							page--;
+						}
+					}
+
+					@Override
 					public void onkSuccess(CommentListEntity object) {
 						// The spinners are stopped before the result code is checked, so they also
 						// stop when the server reports an error.
@@ -451,7 +460,7 @@ public class AttentCommentActivity extends BaseActivity implements
 		replyCommentId=commentId;
 		if (mReplyComment != null) {
 			showKeyword();
-			inputEt.setHint("回复" + mReplyComment.getAtNickName() + ":");
+			inputEt.setHint("回复" + mReplyComment.getNickName() + ":");
 			inputEt.requestFocus();
 		}
 

@@ -114,12 +114,12 @@ public class AttentCommentAdapter extends
 				String replyHtml;
 				if (LstrUtil.isEmpty(reply.getAtNickName())) {
 					replyHtml = "<font color=\"#68d3e0\">"
-							+ reply.getAtNickName() + ":" + "</font>"
+							+ reply.getNickName() + ":" + "</font>"
 							+ "<font color=\"#666666\">"
 							+ reply.getContent() + "</font>";
 				} else {
 					replyHtml = "<font color=\"#68d3e0\">"
-							+ reply.getAtNickName() + "</font>"
+							+ reply.getNickName() + "</font>"
 							+ "<font color=\"#000000\">" + "回复"
 							+ "</><font color=\"#68d3e0\">"
 							+ reply.getAtNickName() + ":" + "</>"

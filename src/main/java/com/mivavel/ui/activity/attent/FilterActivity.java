@@ -226,8 +226,8 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 		EditText et=(EditText) itemView.findViewById(R.id.biao_et);
 		String content=et.getText().toString();
 		ShareProList.MarkList markInfo2=new ShareProList.MarkList();
-		// The mark records the pixel margins and the text at creation time. The same text is
-		// stored as the view tag so the delete handler can find the mark.
+		// The mark records the pixel margins and the text at creation time; setMarks brings both
+		// up to date before the share. The same text is stored as the view tag.
 		markInfo2.setMarkX(Xpos);
 		markInfo2.setMarkY(Ypos);
 		markInfo2.setMarkName(content);
@@ -245,11 +245,12 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 						public void confirm(String string, Dialog alertDialog) {
 							moveView.removeView(v);
 							for (int i = 0; i < marks.size(); i++) {
-								 // Finds the mark by the name saved as the view tag, and removes
-								 // the same index from moveItems to keep both lists aligned.
-								 if (marks.get(i).getMarkName().equals(v.getTag())) {
+								 // Finds this tag's mark by its text field, and removes the same
+								 // index from moveItems to keep both lists aligned.
+								 if (moveItems.get(i) == v.findViewById(R.id.biao_et)) {
 								        marks.remove(i);
 										moveItems.remove(i);
+										break;
 								 }
 							}
 							alertDialog.dismiss();
@@ -281,6 +282,8 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 			@Override
 			public void onClick(View v) {
 			 mGPUImageView.setImage(bitmap);
+			 // The saved picture comes from mGPUImageView, so it drops the filter too.
+			 switchFilterTo(new GPUImageFilter());
 			 mYuanImageView.setVisibility(View.VISIBLE);
 			 mGPUImageView.setVisibility(View.GONE);
 			 
@@ -460,7 +463,11 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 				moveItems.remove(i);
 				i--;
 			} else {
+				// The typed text, and where the tag was dragged to.
 				marks.get(i).setMarkName(content);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((View) moveItems.get(i).getParent()).getLayoutParams();
+				marks.get(i).setMarkX(params.leftMargin);
+				marks.get(i).setMarkY(params.topMargin);
 			}
 		}
 	}

@@ -121,6 +121,9 @@ public class SendShraeActivity extends BaseActivity {
 							UpPicResultEntity.PicEntity entity=result.getData();
 							picUrl=entity.getImageUrl();
 							doSave(picUrl);
+						} else {
+							waitingDialog.dismiss();
+							Use.showToastShort(result.getMsg());
 						}
 					}
 					@Override

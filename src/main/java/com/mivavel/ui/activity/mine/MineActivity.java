@@ -324,11 +324,20 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 			break;
 		case R.id.waistlinely:
 		        String txtwaistline = waistline.getText().toString().trim();
-		        LDialog.ShowDialogPicker(mactivity, "选择腰围", hights, txtwaistline,
+		        LDialog.ShowDialogPicker(mactivity, "选择腰围", ws, txtwaistline,
 					new LDialog.DialogItemClickListener() {
 						@Override
 						public void confirm(String result) {
+							int w = Integer.valueOf(result.replace(" cm", ""));
+							aMobject.setWaistline(w + "");
 							waistline.setText(result);
+							JSONObject jsonObject = new JSONObject();
+							try {
+								jsonObject.put("waistline", w);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							PostData(jsonObject,0);
 						}
 					});
 

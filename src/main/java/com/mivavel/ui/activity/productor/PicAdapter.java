@@ -32,7 +32,8 @@ public class PicAdapter extends LazyAdapter<HomeEntity.ShotPic, PicAdapter.ViewH
 			View convertView) {
 		// The bitmap is loaded first to learn its size. The view is then sized and the image
 		// displayed again with the big-image options. Failure and cancellation leave the view
-		// unchanged.
+		// unchanged, and so does a load that ends after the row was bound to another picture.
+		viewHold.imageview.setTag(data.getUrl());
 		imagerloader.loadImage(data.getUrl(), new ImageLoadingListener() {
 			
 			@Override
@@ -47,6 +48,9 @@ public class PicAdapter extends LazyAdapter<HomeEntity.ShotPic, PicAdapter.ViewH
 			
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (!data.getUrl().equals(viewHold.imageview.getTag())) {
+					return;
+				}
 				// full screen width, height scaled to keep the image's aspect ratio
 				ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(LviewUtil.getwidth()
 						, LviewUtil.getwidth()*loadedImage.getHeight()/loadedImage.getWidth());

@@ -426,10 +426,11 @@ public class ProductorDetailActivity extends BaseActivity {
                 }
             });
         }
-        // A failed grab relabels the button "抢", selects it and reports the task as not won.
+        // A failed grab relabels the button "预定才能抢", selects it and reports the task as not
+        // won.
         if (resultCode == ResultCode.orderfail) {
             order.setSelected(true);
-            order.setText("抢");
+            order.setText("预定才能抢");
             task.setTaskState(false);
             intent.putExtra("task", task);
             intent.putExtra("homeentity", homeentity);

@@ -159,13 +159,15 @@ public class ALLOrderFragment extends ViewPageFragement implements XViewListener
 			@Override
 			public void onkSuccess(OrderListEntity object) {
 				if (object.getCode()==0) {
-					// Only a result with count > 0 changes the list or stops the refresh and
-					// load-more indicators.
+					// Page 1 replaces the list, and later pages append to it; an empty page 1
+					// empties it.
+					if (pageNo==1) {
+						proDataList.clear();
+					}
+					// The refresh and load-more indicators stop on every code-0 result.
+					proList.stopLoadMore();
+					proList.stopRefresh();
 					if (object.getData().getCount()>0) {
-						// Page 1 replaces the list, and later pages append to it.
-						if (pageNo==1) {
-							proDataList.clear();
-						}
 						list_data.clear();
 						if (object.getData().gettOrderInfos().size()>0){
 							list_data.addAll(object.getData().gettOrderInfos());
@@ -177,10 +179,8 @@ public class ALLOrderFragment extends ViewPageFragement implements XViewListener
 						if (list_data.size()<pageRows) {
 							proList.setPullLoadEnable(false);
 						}
-						orderAdapter.notifyDataSetChanged();
-						proList.stopLoadMore();
-						proList.stopRefresh();
 					}
+					orderAdapter.notifyDataSetChanged();
 				}else {
 					Use.showToastShort(object.getMsg());
 				}
@@ -206,8 +206,9 @@ public class ALLOrderFragment extends ViewPageFragement implements XViewListener
 	}
 	@Override
 	public void onRefresh() {
-		// A refresh always restarts from the first page.
+		// A refresh always restarts from the first page, with load-more on again.
 		pageNo=1;
+		proList.setPullLoadEnable(true);
 		getListData();
 	}
 	@Override

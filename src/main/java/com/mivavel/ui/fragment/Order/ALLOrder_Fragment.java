@@ -144,10 +144,10 @@ public class ALLOrder_Fragment extends ViewPageFragement implements XViewListene
         }
     }
     /**
-     * A SendSucessEvent reloads using the current pageNo.
+     * A SendSucessEvent reloads from the first page, as a refresh does.
      */
     public void onEventMainThread(SendSucessEvent obj) {
-        getListData();
+        onRefresh();
     }
 
     @Override
@@ -212,8 +212,9 @@ public class ALLOrder_Fragment extends ViewPageFragement implements XViewListene
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh restarts at page 1.
+        // Pull-to-refresh restarts at page 1, with load-more on again.
         pageNo=1;
+        proList.setPullLoadEnable(true);
         getListData();
     }
     @Override

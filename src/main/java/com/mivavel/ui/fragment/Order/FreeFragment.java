@@ -157,15 +157,16 @@ public class FreeFragment extends BaseRefreshFragment {
             public void onItemClick(AdapterView<?> arg0, View view, int i,
                                     long arg3) {
                 // This ListView has no header rows, so the click position indexes goodsList
-                // directly. Expired items only show a toast.
-                if (!goodsList.get(i).getIsExpired()) {
+                // directly. Expired items only show a toast; the placeholder, which has no expired
+                // flag, does nothing.
+                if (Boolean.FALSE.equals(goodsList.get(i).getIsExpired())) {
                     Intent intent = new Intent(getActivity(), FreeModfiyActivity.class);
                     intent.putExtra("cartId", goodsList.get(i).getCartId());
                     intent.putExtra("freeRushId", goodsList.get(i).getFreeRushId());
                     // The index comes back in the result and tells which entry to replace.
                     intent.putExtra("item_num", i);
                     startActivityForResult(intent, 1);
-                } else {
+                } else if (goodsList.get(i).getIsExpired() != null) {
                     Use.showToastShort("失效商品无法修改");
                 }
             }
@@ -208,7 +209,9 @@ public class FreeFragment extends BaseRefreshFragment {
 
             @Override
             public void run() {
-                // IsRefresh stays false, so page 1 replaces the whole list.
+                // IsRefresh is cleared, so page 1 replaces the whole list even after a failed
+                // footer load.
+                IsRefresh = false;
                 pageNo = 1;
                 getTimeData();
             }

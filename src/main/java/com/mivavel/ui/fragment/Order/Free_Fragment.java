@@ -176,8 +176,9 @@ public class Free_Fragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View view, int i,
                                     long arg3) {
                 // Positions are offset by one: row 0 of the XListView is not in goodsList, so
-                // position 1 maps to goodsList[0].
-                if (!goodsList.get(i-1).getIsExpired()) {
+                // position 1 maps to goodsList[0]. The separator row has no expired flag and
+                // opens nothing.
+                if (Boolean.FALSE.equals(goodsList.get(i-1).getIsExpired())) {
                     Intent intent = new Intent((ShopCartActivity) getActivity(), FreeModfiyActivity.class);
                     intent.putExtra("cartId", goodsList.get(i-1).getCartId());
                     intent.putExtra("freeRushId", goodsList.get(i-1).getFreeRushId());

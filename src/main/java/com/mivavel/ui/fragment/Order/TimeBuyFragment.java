@@ -72,10 +72,12 @@ public class TimeBuyFragment extends BaseRefreshFragment {
         cb_all_price.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Select-all is handled by the adapter. The redraw then shows the new checkbox
-                // states.
-                shopItemAdapter.selectAllcheckbox(b);
-                shopItemAdapter.notifyDataSetChanged();
+                // Select-all is handled by the adapter, once the first load has made it. The
+                // redraw then shows the new checkbox states.
+                if (shopItemAdapter != null) {
+                    shopItemAdapter.selectAllcheckbox(b);
+                    shopItemAdapter.notifyDataSetChanged();
+                }
             }
         });
         tv_tip.setText("还未订购任何商品~");
@@ -224,12 +226,13 @@ public class TimeBuyFragment extends BaseRefreshFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The click position indexes goodsList directly. Expired rows only show a toast.
-                if (!goodsList.get(i).getIsExpired()) {
+                // The click position indexes goodsList directly. Expired rows only show a toast;
+                // the separator row, which has no expired flag, does nothing.
+                if (Boolean.FALSE.equals(goodsList.get(i).getIsExpired())) {
                     Intent intent1 = new Intent(getActivity(), OrderDetailsActivity.class);
                     intent1.putExtra("cartId", goodsList.get(i).getCartId());
                     startActivity(intent1);
-                } else {
+                } else if (goodsList.get(i).getIsExpired() != null) {
                     Use.showToastShort("失效商品无法修改~");
                 }
             }

@@ -111,6 +111,8 @@ public class TimeBuy_Fragment extends BaseFragment implements XViewListener {
                         tCartGoodsInfos.removeAll(tGoodsInfos);
                     }
                 }
+                // Kept to whole cents, so deselecting every line leaves exactly 0.
+                price_Total = Math.round(price_Total * 100) / 100.0;
                 // Two fixed decimals, so 8.5 shows as "8.50".
                 DecimalFormat df = new DecimalFormat("######0.00");
                 if (select_Num > 0) {
@@ -229,6 +231,13 @@ public class TimeBuy_Fragment extends BaseFragment implements XViewListener {
                     listView.stopRefresh();
                     // The click listener is re-registered after every successful load.
                     setListData();
+                } else {
+                    // The page asked for did not come, so the next load asks for it again.
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
                 }
             }
         });
@@ -236,8 +245,9 @@ public class TimeBuy_Fragment extends BaseFragment implements XViewListener {
 
     @Override
     public void onRefresh() {
-        // Refresh reloads from page 1, and the list is replaced.
+        // Refresh reloads from page 1, and the list is replaced; load-more is on again.
         pageNo = 1;
+        listView.setPullLoadEnable(true);
         getTimeData();
     }
 
@@ -254,9 +264,9 @@ public class TimeBuy_Fragment extends BaseFragment implements XViewListener {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position is shifted down by one to index goodsList. Expired rows are ignored
-                // without a message.
-                if (!goodsList.get(i - 1).getIsExpired()) {
+                // The position is shifted down by one to index goodsList. Expired rows and the
+                // separator row, which has no expired flag, are ignored without a message.
+                if (Boolean.FALSE.equals(goodsList.get(i - 1).getIsExpired())) {
                     Intent intent1 = new Intent(getActivity(), OrderDetailsActivity.class);
                     intent1.putExtra("cartId", goodsList.get(i - 1).getCartId());
                     startActivity(intent1);

@@ -56,7 +56,7 @@ public class MainContentTopThumb extends BaseFg<MainContentBrandFg.MainContentBr
 			int timecolor=Color.rgb(Integer.valueOf(timeColorString.substring(1,3), 16), Integer.valueOf(timeColorString.substring(3,5), 16),
 					Integer.valueOf(timeColorString.substring(5,7), 16));
 			timeTextView.setTextColor(timecolor);
-		}catch (StringIndexOutOfBoundsException e){
+		}catch (StringIndexOutOfBoundsException | NumberFormatException e){
 
 		}
 		if(productEntity.getProductArrowColorType() == 1){

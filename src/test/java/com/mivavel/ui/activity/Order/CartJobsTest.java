@@ -95,6 +95,21 @@ public class CartJobsTest {
 	}
 
 	@Test
+	public void theSeparatorBeforeExpiredLinesOpensNothing() throws Exception {
+		ShopCartActivity cart = cart();
+		ListView list = (ListView) cart.findViewById(R.id.lv_shoplist);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Object item = list.getItemAtPosition(list.getPositionForView(list.getChildAt(i)));
+			if (item instanceof TCartGoodsInfo && "".equals(((TCartGoodsInfo) item).getName())) {
+				list.performItemClick(list.getChildAt(i), list.getPositionForView(list.getChildAt(i)), 0);
+				assertNull(shadowOf(cart).getNextStartedActivity());
+				return;
+			}
+		}
+		throw new AssertionError("no separator shown");
+	}
+
+	@Test
 	public void timeLimitedCartChecksOutTheTickedLines() throws Exception {
 		ShopCartActivity cart = cart();
 		ListView list = (ListView) cart.findViewById(R.id.lv_shoplist);
@@ -217,8 +232,8 @@ public class CartJobsTest {
 	@Test
 	public void amountToPayFollowsTheCouponAndPoints() throws Exception {
 		SureOrderActivity confirm = checkout();
-		// The stand-in picked the best coupon (20 for this product) and 120 points (1 yuan).
-		assertEquals("128.0", app.text(confirm, R.id.tv_pay_price));
+		// The stand-in picked the best coupon (20 for this product) and 120 points (1.2 yuan).
+		assertEquals("127.8", app.text(confirm, R.id.tv_pay_price));
 		ListView lines = (ListView) confirm.findViewById(R.id.order_list);
 		View row = lines.getAdapter().getView(0, null, lines);
 		app.click(row.findViewById(R.id.rl_coupons));
@@ -228,7 +243,7 @@ public class CartJobsTest {
 		app.await(() -> couponList.getAdapter() != null && couponList.getAdapter().getCount() == 2);
 		couponList.performItemClick(null, 0, 0);
 		app.result(confirm, coupons);
-		assertEquals("138.0", app.text(confirm, R.id.tv_pay_price));
+		assertEquals("137.8", app.text(confirm, R.id.tv_pay_price));
 		app.click(confirm, R.id.cb_integral);
 		assertEquals("139.0", app.text(confirm, R.id.tv_pay_price));
 	}
@@ -252,7 +267,7 @@ public class CartJobsTest {
 		app.awaitToast("支付未完成");
 		Map<String, Object> order = account.orders.get(0);
 		assertEquals(1, order.get("state"));
-		assertEquals("128.00", order.get("payAmount"));
+		assertEquals("127.80", order.get("payAmount"));
 		assertEquals("上海市 上海市 黄浦区", ((Map<?, ?>) order.get("orderAddr")).get("region"));
 		assertNull(line(41));
 		assertEquals(120, account.profile.get("integral"));
@@ -267,9 +282,9 @@ public class CartJobsTest {
 		app.next(confirm, PayedActivity.class);
 		Map<String, Object> order = account.orders.get(0);
 		assertEquals(11, order.get("state"));
-		assertEquals("128.00", order.get("totalPayPrice"));
-		// 120 points pay 1 yuan at 100 points a yuan: 100 are spent.
-		assertEquals(20, account.profile.get("integral"));
+		assertEquals("127.80", order.get("totalPayPrice"));
+		// 120 points pay 1.2 yuan at 100 points a yuan: all are spent.
+		assertEquals(0, account.profile.get("integral"));
 		assertEquals(true, account.coupons.get(1).get("used"));
 		assertFalse(account.coupons.get(0).containsKey("used"));
 	}

@@ -171,6 +171,8 @@ public class OrderJobsTest {
 				.getRule(RelativeLayout.ALIGN_TOP));
 		assertEquals("顺丰速运", app.text(logistics, R.id.name));
 		assertEquals("SF1002", app.text(logistics, R.id.delivery));
+		// The goods list is as tall as its rows.
+		assertTrue(logistics.findViewById(R.id.productd_list).getLayoutParams().height > 0);
 	}
 
 	@Test
@@ -185,6 +187,11 @@ public class OrderJobsTest {
 		app.click(apply, R.id.rl_return_why);
 		app.click(app.dialogView(R.id.btnsure));
 		app.type(apply, R.id.et_return_ins, "拉链坏了");
+		// An order that has moved on meanwhile is refused, and the screen says so.
+		order("D62").put("state", 31);
+		app.click(apply, R.id.tv_return_submit);
+		app.awaitToast("订单状态已变化");
+		order("D62").put("state", 12);
 		app.click(apply, R.id.tv_return_submit);
 		app.await(() -> Integer.valueOf(21).equals(order("D62").get("state")));
 		Map<?, ?> request = (Map<?, ?>) order("D62").get("afterSale");

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivavel.App;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -192,6 +194,15 @@ public class ShareJobsTest {
 
 	@Test
 	public void commentAndReply() throws Exception {
+		// 小蓝 has answered her own comment already.
+		Map<String, Object> blue = new LinkedHashMap<String, Object>();
+		blue.put("replyId", 92);
+		blue.put("nickName", "小蓝");
+		blue.put("atNickName", "");
+		blue.put("content", "在这里");
+		@SuppressWarnings("unchecked")
+		List<Map<String, Object>> replies = (List<Map<String, Object>>) app.backend.store.comments.get(81).get(0).get("replyList");
+		replies.add(blue);
 		AttentActivity feed = feed();
 		app.click(firstShareRow(feed).findViewById(R.id.comment_tv));
 		AttentCommentActivity comments = app.next(feed, AttentCommentActivity.class);
@@ -209,9 +220,22 @@ public class ShareJobsTest {
 		app.click(commentRow(list, 1));
 		app.type(comments, R.id.comment_et, "我也想要");
 		app.click(comments, R.id.send_btn);
-		app.await(() -> ((ViewGroup) commentRow(list, 1).findViewById(R.id.reply_ll)).getChildCount() == 1);
-		TextView reply = (TextView) ((ViewGroup) commentRow(list, 1).findViewById(R.id.reply_ll)).getChildAt(0).findViewById(R.id.mark_tv);
-		assertTrue(reply.getText().toString(), reply.getText().toString().endsWith("我也想要"));
+		app.await(() -> ((ViewGroup) commentRow(list, 1).findViewById(R.id.reply_ll)).getChildCount() == 2);
+		assertEquals("小蓝:在这里", replyLine(list, 0));
+		assertEquals("小红:我也想要", replyLine(list, 1));
+		// Then an answer to 小蓝's reply names both.
+		app.click(((ViewGroup) commentRow(list, 1).findViewById(R.id.reply_ll)).getChildAt(0));
+		assertEquals("回复小蓝:", ((EditText) comments.findViewById(R.id.comment_et)).getHint().toString());
+		app.type(comments, R.id.comment_et, "谢谢");
+		app.click(comments, R.id.send_btn);
+		app.await(() -> ((ViewGroup) commentRow(list, 1).findViewById(R.id.reply_ll)).getChildCount() == 3);
+		assertEquals("小红回复小蓝:谢谢", replyLine(list, 2));
+	}
+
+	/** The text of a reply line under 小蓝's comment. */
+	private String replyLine(ListView list, int index) throws Exception {
+		return ((TextView) ((ViewGroup) commentRow(list, 1).findViewById(R.id.reply_ll)).getChildAt(index)
+				.findViewById(R.id.mark_tv)).getText().toString();
 	}
 
 	/** 待晒单 → 我要晒单 → the album's picture → FilterActivity, on a device with OpenGL ES 2.0. */
@@ -265,6 +289,7 @@ public class ShareJobsTest {
 		touch(tag, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(tag, MotionEvent.ACTION_MOVE, 60, 40);
 		touch(tag, MotionEvent.ACTION_UP, 60, 40);
+		RelativeLayout.LayoutParams dragged = (RelativeLayout.LayoutParams) tag.getLayoutParams();
 		// What the album and crop screens were asked for is done with.
 		while (shadowOf(filter).getNextStartedActivity() != null) {
 		}
@@ -283,6 +308,8 @@ public class ShareJobsTest {
 		List<?> marks = (List<?>) share.get("markList");
 		assertEquals(2, marks.size());
 		assertEquals("显瘦", ((Map<?, ?>) marks.get(1)).get("markName"));
+		assertEquals(dragged.leftMargin, ((Number) ((Map<?, ?>) marks.get(1)).get("markX")).intValue());
+		assertEquals(dragged.topMargin, ((Number) ((Map<?, ?>) marks.get(1)).get("markY")).intValue());
 		String imageUrl = (String) ((Map<?, ?>) ((List<?>) share.get("imageList")).get(0)).get("imageUrl");
 		assertTrue(new java.net.URL(imageUrl).openConnection().getInputStream().readAllBytes().length > 0);
 		assertEquals(33, account.orders.get(7).get("state"));

@@ -101,6 +101,12 @@ public class MineJobsTest {
 		((ScrollerNumberPicker) app.dialogView(R.id.datapicker)).setDefault(1);
 		app.click(app.dialogView(R.id.btnsure));
 		app.await(() -> "F".equals(account.profile.get("sex")));
+		// The waist row's wheel runs over waist sizes from 50 cm; 62 cm is kept.
+		app.click(mine, R.id.waistlinely);
+		((ScrollerNumberPicker) app.dialogView(R.id.datapicker)).setDefault(12);
+		app.click(app.dialogView(R.id.btnsure));
+		app.await(() -> Integer.valueOf(62).equals(account.profile.get("waistline")));
+		assertEquals("62 cm", app.text(mine, R.id.waistline));
 		rename(mine, "红红");
 		app.await(() -> shadowOf(mine).getResultCode() == 13);
 		assertEquals("红红", account.profile.get("nickName"));
