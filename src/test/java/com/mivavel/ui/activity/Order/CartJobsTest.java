@@ -215,6 +215,12 @@ public class CartJobsTest {
 		app.await(() -> "M".equals(reservation.get("size")));
 		assertEquals("黑色", reservation.get("color"));
 		assertEquals("小明", ((Map<?, ?>) reservation.get("addr")).get("receiver"));
+		// Gone from the server meanwhile: the edit screen says so.
+		account.cart.remove(reservation);
+		View again = row(list, cartId);
+		list.performItemClick(again, list.getPositionForView(again), 0);
+		app.next(cart, FreeModfiyActivity.class);
+		app.awaitToast("购物车中没有该商品");
 	}
 
 	/** The cart's first line checked out on SureOrderActivity, its deductions loaded. */
