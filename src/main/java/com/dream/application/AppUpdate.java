@@ -18,14 +18,14 @@ import java.io.File;
 
 public class AppUpdate {
 
-	public final static int NOTIFICATION_ID2 = 2;
+	public final static int NOTIFICATION_ID = 2;
 	String cityName;
 	private Activity activity;
 	private NotificationManager mNotificationManager = null;
 	private Notification notificationDownload = null;
 
-	public AppUpdate(Activity mactivity) {
-		this.activity = mactivity;
+	public AppUpdate(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void Download(String url, String filename) {
@@ -53,7 +53,7 @@ public class AppUpdate {
 							int result = (int) (current * 100 / count);
 							notificationDownload.contentView.setTextViewText(
 									R.id.update_download_pb_value, result + "%");
-							mNotificationManager.notify(NOTIFICATION_ID2,
+							mNotificationManager.notify(NOTIFICATION_ID,
 									notificationDownload);
 						}
 					}
@@ -71,14 +71,14 @@ public class AppUpdate {
 					@Override
 					public void onFailure(String strMsg) {
 						if (mNotificationManager != null) {
-							mNotificationManager.cancel(NOTIFICATION_ID2);
+							mNotificationManager.cancel(NOTIFICATION_ID);
 						}
 					}
 
 					@Override
 					public void onSuccess(File file) {
 						if (mNotificationManager != null) {
-							mNotificationManager.cancel(NOTIFICATION_ID2);
+							mNotificationManager.cancel(NOTIFICATION_ID);
 						}
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.fromFile(file),
@@ -106,11 +106,9 @@ public class AppUpdate {
 				R.id.update_download_pb_value, "0%");
 
 		Intent intent = new Intent();
-		PendingIntent contentIntent = PendingIntent
+		notificationDownload.contentIntent = PendingIntent
 				.getActivity(activity, 0, intent, 0);
-
-		notificationDownload.contentIntent = contentIntent;
-		mNotificationManager.notify(NOTIFICATION_ID2, notificationDownload);
+		mNotificationManager.notify(NOTIFICATION_ID, notificationDownload);
 
 	}
 

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.My.Dream.R;
 import com.dream.application.LModelManager;
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		TCAgent.onPageStart(BaseActivity.this, getLocalClassName());
 
-		mloadBar = (View) findViewById(R.id.loadBar);
+		mloadBar = findViewById(R.id.loadBar);
 
 		kparams.Clear();
 		LModelManager.getInstance().getsAllActivitys().add(this);// 共享activity
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (getLayoutId() != 0) {
 			contentView = mInflater.inflate(getLayoutId(), null);
 			LinearLayout.LayoutParams lpContent = new LinearLayout.LayoutParams(
-					-1, -1);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			rootview.addView(contentView, lpContent);
 		}
 
@@ -127,13 +127,13 @@ public abstract class BaseActivity extends FragmentActivity implements
 	boolean isCheck;
 
 	private void initNetWorkCheck() {
-		neterrorly = (RelativeLayout) findViewById(R.id.rl_network_error);
+		neterrorly = findViewById(R.id.rl_network_error);
 
 		neterrorly.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.settings.SETTINGS");
+				Intent intent = new Intent(Settings.ACTION_SETTINGS);
 				startActivity(intent);
 
 			}

@@ -13,10 +13,10 @@ public abstract class BaseTopFragment extends BaseFragment implements
 
 	private int headHeight = 0;
 
-	public BaseTopFragment(View headerView, View headerContent, int headHeight2) {
+	public BaseTopFragment(View headerView, View headerContent, int headHeight) {
 		this.headerView = headerView;
 		this.headerContent = headerContent;
-		this.headHeight = headHeight2;
+		this.headHeight = headHeight;
 
 	}
 
@@ -34,12 +34,12 @@ public abstract class BaseTopFragment extends BaseFragment implements
 
 	public abstract void SetData();
 
-	private int scrollState = 0;
+	private int scrollState = SCROLL_STATE_IDLE;
 
 	public void resetListViewState(int scrollHeight) {
 		if (mListView != null) {
-			final int one = mListView.getFirstVisiblePosition();
-			if (one < 1)
+			final int first = mListView.getFirstVisiblePosition();
+			if (first < 1)
 				mListView.setSelectionFromTop(1, scrollHeight);
 
 		}
@@ -64,7 +64,7 @@ public abstract class BaseTopFragment extends BaseFragment implements
 		int firstVisiblePosition = view.getFirstVisiblePosition();
 		int top = c.getTop();
 
-		return +-top + (c.getHeight() * firstVisiblePosition)
+		return -top + (c.getHeight() * firstVisiblePosition)
 				+ (firstVisiblePosition >= 1 ? headerView.getHeight() : 0);
 	}
 
@@ -78,7 +78,7 @@ public abstract class BaseTopFragment extends BaseFragment implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (scrollState != 0) {
+		if (scrollState != SCROLL_STATE_IDLE) {
 			int scrollY = getScrollY(view);
 			if (-scrollY > -headerContent.getHeight()) {
 				baseTopLister.SetStateChange();

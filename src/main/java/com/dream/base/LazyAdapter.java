@@ -112,7 +112,7 @@ public abstract class LazyAdapter<T1, T2> extends BaseAdapter {
 				// 反射获取内部类成员变量id值
 				int id = mContext.getResources().getIdentifier(f.getName(),
 						"id", packgename);
-				View v = (View) view.findViewById(id);
+				View v = view.findViewById(id);
 				if (v == null) {
 					continue;
 				}

@@ -150,7 +150,7 @@ public class KHttp {
 			try {
 				out = new DataOutputStream(connection.getOutputStream());
 				out.write(json.getBytes("UTF-8"));
-				LogUtil.i("pamas", json);
+				LogUtil.i("params", json);
 				out.flush();
 			} finally {
 				LfileUtils.closeIO(out);
@@ -263,11 +263,11 @@ public class KHttp {
 	public void urlPost(String UrlKey, KParams kparams, Class<?> classz, HttpCallBack callback) {
 		addHeader(config.getHeader(), UrlKey);
 		if (config.isUseCache()) {
-			String strpamas = "";
+			String paramString = "";
 			if (kparams != null) {
-				strpamas = kparams.toString();
+				paramString = kparams.toString();
 			}
-			String res = config.getCacher().get(UrlKey + strpamas);
+			String res = config.getCacher().get(UrlKey + paramString);
 			if (res != null) {
 				callback.onCache(new Gson().fromJson(res, classz));
 			}
@@ -316,12 +316,12 @@ public class KHttp {
 	 */
 	public void urlPut(String UrlKey, KParams kparams, Class<?> classz, HttpCallBack callback) {
 		addHeader(config.getHeader(), UrlKey);
-		String strpamas = "";
+		String paramString = "";
 		if (config.isUseCache()) {
 			if (kparams != null) {
-				strpamas = kparams.toString();
+				paramString = kparams.toString();
 			}
-			String res = config.getCacher().get(UrlKey + strpamas);
+			String res = config.getCacher().get(UrlKey + paramString);
 			if (res != null) {
 				callback.onCache(new Gson().fromJson(res, classz));
 			}
@@ -379,7 +379,7 @@ public class KHttp {
 		private HttpCallBack callback;
 		private String respondMsg = "";
 		private String charsetName = "UTF-8";
-		private String retuen_charsetName = "UTF-8";
+		private String responseCharsetName = "UTF-8";
 		Class<?> classz;
 		String json;
 
@@ -417,7 +417,7 @@ public class KHttp {
 				LogUtil.i("respondCode",respondCode+"");
 				input = conn.getInputStream();
 				reader = new BufferedReader(new InputStreamReader(input,
-						retuen_charsetName));
+						responseCharsetName));
 				int len = 0;
 				char[] buf = new char[1024];
 				while ((len = reader.read(buf)) != -1) {
@@ -441,7 +441,7 @@ public class KHttp {
 		
 		@Override
 		protected void onPostExecute(String result) {
-			LogUtil.i("httplog" + url, "aaaaa" + result);
+			LogUtil.i("httplog" + url, result);
 			try {
 				super.onPostExecute(result);
 				if (LstrUtil.isEmpty(result)) {
@@ -489,7 +489,7 @@ public class KHttp {
 					}
 				}
 			} catch (Exception e) {
-				LogUtil.i("httplog"+"json is error");
+				LogUtil.i("httplog json is error");
 				callback.onPaseException(result);
 				addError(e, url);
 			}
@@ -519,7 +519,7 @@ public class KHttp {
 		byte[] md5Bytes = md5.digest(byteArray);
 		StringBuffer hexValue = new StringBuffer();
 		for (int i = 0; i < md5Bytes.length; i++) {
-			int val = ((int) md5Bytes[i]) & 0xff;
+			int val = md5Bytes[i] & 0xff;
 			// Pads single-digit bytes, so 0x0a becomes "0a" rather than "a" and the length stays
 			// at two characters per byte.
 			if (val < 16) {
@@ -527,8 +527,7 @@ public class KHttp {
 			}
 			hexValue.append(Integer.toHexString(val));
 		}
-		String s = hexValue.toString();
-		return s;
+		return hexValue.toString();
 	}
 
 	/**

@@ -107,7 +107,7 @@ public abstract class SlideAdapter<T1, T2 extends deleteViewHolder> extends Base
    */
   public T2 setView(T2 viewHold, View slideView, int postion) {
     viewHold = bindViewHolder(viewHold, slideView);
-    viewHold.deleteholder = (View) slideView.findViewById(R.id.deleteholder);
+    viewHold.deleteholder = slideView.findViewById(R.id.deleteholder);
     return viewHold;
   }
 

@@ -56,22 +56,22 @@ public class ShareDialog {
   /**
    * flag 1 显示复制的网址， flag 2，不需要显示复制链接
    */
-  public static Dialog create(Context context, int flag, final ShareContent shareDynamicDetail,
+  public static Dialog create(Context context, int flag, final ShareContent shareContent,
                               final ShareSDKProvider.ISendCallBack callBack) {
     mContext = context;
     final View view = LayoutInflater.from(context).inflate(R.layout.share_layout, null);
     final Dialog dialog = new Dialog(context, R.style.bottom_dialog);
     LinearLayout lin_share_main = (LinearLayout) view.findViewById(R.id.lin_share_main);
     TextView tv_share_to_wx_friends = (TextView) view.findViewById(R.id.tv_share_to_wx_friends);
-    TextView tittle = (TextView) view.findViewById(R.id.tittle);
+    TextView title = (TextView) view.findViewById(R.id.tittle);
     TextView tv_share_to_weixin = (TextView) view.findViewById(R.id.tv_share_to_weixin);
     TextView tv_share_to_qzon = (TextView) view.findViewById(R.id.tv_share_to_qzon);
     TextView tv_share_to_tx_weibo = (TextView) view.findViewById(R.id.tv_share_to_tx_weibo);
     TextView tv_share_to_sina_weibo = (TextView) view.findViewById(R.id.tv_share_to_sina_weibo);
     final TextView tv_copy_url = (TextView) view.findViewById(R.id.tv_copy_url);
 
-    if (!LstrUtil.isEmpty(shareDynamicDetail.getDialogTitle())) {
-      tittle.setText(shareDynamicDetail.getDialogTitle());
+    if (!LstrUtil.isEmpty(shareContent.getDialogTitle())) {
+      title.setText(shareContent.getDialogTitle());
     }
 
     // Any other flag leaves the copy link as the layout defines it.
@@ -94,7 +94,7 @@ public class ShareDialog {
           callBack.onStart();
         }
         shareType = ISocialDefine.SHARETYPE_WECHARTMONENTS;
-        sendShare(mContext, shareType, shareDynamicDetail, callBack);
+        sendShare(mContext, shareType, shareContent, callBack);
       }
     });
 
@@ -108,7 +108,7 @@ public class ShareDialog {
           callBack.onStart();
         }
         shareType = ISocialDefine.SHARETYPE_TENCENT_WEIXIN;
-        sendShare(mContext, shareType, shareDynamicDetail, callBack);
+        sendShare(mContext, shareType, shareContent, callBack);
       }
     });
 
@@ -122,7 +122,7 @@ public class ShareDialog {
           callBack.onStart();
         }
         shareType = ISocialDefine.SHARETYPE_TENCENT_KONGJIAN;
-        sendShare(mContext, shareType, shareDynamicDetail, callBack);
+        sendShare(mContext, shareType, shareContent, callBack);
       }
     });
 
@@ -150,7 +150,7 @@ public class ShareDialog {
         //从返回的服务器数据中取模板Id,
         // 填充分享内容，并分享
         shareType = ISocialDefine.SHARETYPE_SINA_WEIBO;
-        sendShare(mContext, shareType, shareDynamicDetail, callBack);
+        sendShare(mContext, shareType, shareContent, callBack);
       }
     });
 
@@ -252,21 +252,21 @@ public class ShareDialog {
              sharecontent.setTemplateId(Integer.valueOf(data.getTemplateId()));
            }
 
-           String tittle;
+           String title;
            // Moments uses the content as the title. Other types use the server title, or the app
            // name when that is empty.
            if (shareType == ISocialDefine.SHARETYPE_WECHARTMONENTS) {
-             tittle = sharecontent.getContent();
+             title = sharecontent.getContent();
            } else {
              if (LstrUtil.isEmpty(sharecontent.getTitle())) {
-               tittle = context.getString(R.string.app_name);
+               title = context.getString(R.string.app_name);
              } else {
-               tittle = sharecontent.getTitle();
+               title = sharecontent.getTitle();
              }
            }
             // Shares through the SDK provider and hands over the same callBack for the result.
             LModelManager.getInstance().getShareSDK().sendShareApp(context, shareType, sharecontent.getContent(),
-           tittle, sharecontent.getIcon(), sharecontent.getShareUrl(),
+           title, sharecontent.getIcon(), sharecontent.getShareUrl(),
            "分享", sharecontent, callBack);
          }else Use.showToastShort("分享失败~");
       }

@@ -135,15 +135,15 @@ public class ShareSDKProvider {
     public void logout(Context context) {
         // Clears the accounts for types 2, 1, 3, 8 and 9. ShortMessage (7) is not cleared.
         Platform platform;
-        platform = ShareSDK.getPlatform(context, getPlatformName(2));
+        platform = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_SINA_WEIBO));
         platform.removeAccount();
-        platform = ShareSDK.getPlatform(context, getPlatformName(1));
+        platform = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_TENCENT_KONGJIAN));
         platform.removeAccount();
-        platform = ShareSDK.getPlatform(context, getPlatformName(3));
+        platform = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_TENCENT_WEIXIN));
         platform.removeAccount();
-        platform = ShareSDK.getPlatform(context, getPlatformName(8));
+        platform = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_WECHARTMONENTS));
         platform.removeAccount();
-        platform = ShareSDK.getPlatform(context, getPlatformName(9));
+        platform = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_QQ));
         platform.removeAccount();
     }
 
@@ -167,22 +167,22 @@ public class ShareSDKProvider {
         String platformName = null;
 
         switch (type) {
-            case 1:
+            case ISocialDefine.SHARETYPE_TENCENT_KONGJIAN:
                 platformName = QZone.NAME;
                 break;
-            case 2:
+            case ISocialDefine.SHARETYPE_SINA_WEIBO:
                 platformName = SinaWeibo.NAME;
                 break;
-            case 9:
+            case ISocialDefine.SHARETYPE_QQ:
                 platformName = QQ.NAME;
                 break;
-            case 8:
+            case ISocialDefine.SHARETYPE_WECHARTMONENTS:
                 platformName = WechatMoments.NAME;
                 break;
-            case 3:
+            case ISocialDefine.SHARETYPE_TENCENT_WEIXIN:
                 platformName = Wechat.NAME;
                 break;
-            case 7:
+            case ISocialDefine.SHARETYPE_SHORTMSG:
                 platformName = ShortMessage.NAME;
                 break;
         }
@@ -237,7 +237,7 @@ public class ShareSDKProvider {
         sp.setSiteUrl(linkurl);
         // The share is started on the calling thread. Unlike authorize, listener results are not
         // posted to the UI thread.
-        Platform weibo = ShareSDK.getPlatform(context, getPlatformName(2));
+        Platform weibo = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_SINA_WEIBO));
         //分享操作回调
         weibo.setPlatformActionListener(new PlatformActionListener() {
             @Override
@@ -277,7 +277,7 @@ public class ShareSDKProvider {
      */
     public void FollowSina(final Activity context) {
         String followId = "示例-每日优选";
-        Platform weibo = ShareSDK.getPlatform(context, getPlatformName(2));
+        Platform weibo = ShareSDK.getPlatform(context, getPlatformName(ISocialDefine.SHARETYPE_SINA_WEIBO));
         final Dialog waitingDialog = LDialog.getWaitingDialog(context);
         waitingDialog.show();
         //关注操作回调
@@ -337,7 +337,7 @@ public class ShareSDKProvider {
         Platform.ShareParams sp = null;
         switch (type) {
 
-            case 7:
+            case ISocialDefine.SHARETYPE_SHORTMSG:
 
                 ShortMessage.ShareParams msgSP = new ShortMessage.ShareParams();
                 // For SMS the imageUrl argument is used as the recipient address, and the title is
@@ -348,7 +348,7 @@ public class ShareSDKProvider {
                 sp = msgSP;
 
                 break;
-            case 1:
+            case ISocialDefine.SHARETYPE_TENCENT_KONGJIAN:
 
                 QZone.ShareParams qzoneSP = new QZone.ShareParams();
                 qzoneSP.title = title;
@@ -361,7 +361,7 @@ public class ShareSDKProvider {
                 sp = qzoneSP;
 
                 break;
-            case 3:
+            case ISocialDefine.SHARETYPE_TENCENT_WEIXIN:
 
                 Wechat.ShareParams weixinSP = new Wechat.ShareParams();
                 weixinSP.shareType = Wechat.SHARE_WEBPAGE;
@@ -377,7 +377,7 @@ public class ShareSDKProvider {
                 sp = weixinSP;
 
                 break;
-            case 8:
+            case ISocialDefine.SHARETYPE_WECHARTMONENTS:
 
                 WechatMoments.ShareParams wechatmonentSP = new WechatMoments.ShareParams();
                 wechatmonentSP.shareType = WechatMoments.SHARE_WEBPAGE;
@@ -393,7 +393,7 @@ public class ShareSDKProvider {
                 }
                 sp = wechatmonentSP;
                 break;
-            case 2:
+            case ISocialDefine.SHARETYPE_SINA_WEIBO:
                 SinaWeibo.ShareParams weiboSP = new SinaWeibo.ShareParams();
                 // shareMode 2 appends the link with no separator: text "Hi " and link "L" give "Hi
                 // L". shareMode 1 uses the text alone. Any other mode leaves the text unset.
@@ -439,7 +439,7 @@ public class ShareSDKProvider {
                                    HashMap<String, Object> res) {
                 // Fields are filled only for types 1 to 4. Any other type delivers an empty User.
                 final User user = new User();
-                if (type == 2) {
+                if (type == ISocialDefine.SHARETYPE_SINA_WEIBO) {
 
                     // Weibo returns location as space-separated parts, and the last part is stored
                     // as the city: "广东 深圳" gives "深圳", and "北京" gives "北京".
@@ -455,7 +455,7 @@ public class ShareSDKProvider {
                     user.setSignature(res.get("description").toString());
 
                 }
-                if (type == 1) {
+                if (type == ISocialDefine.SHARETYPE_TENCENT_KONGJIAN) {
                     user.setHeadimgurl((String) res.get("figureurl_qq_2"));
                     user.setNickName((String) res.get("nickname"));
                     if ("男".equals(res.get("gender"))) {
@@ -465,7 +465,7 @@ public class ShareSDKProvider {
                     }
                 }
 
-                if (type == 3) {
+                if (type == ISocialDefine.SHARETYPE_TENCENT_WEIXIN) {
                     user.setHeadimgurl((String) res.get("headimgurl"));
                     user.setNickName((String) res.get("nickname"));
                     if (1 == (Integer) res.get("sex")) {
@@ -478,7 +478,7 @@ public class ShareSDKProvider {
                             + (String) res.get("city")
                             + (String) res.get("country"));
                 }
-                if (type == 4) {
+                if (type == ISocialDefine.SHARETYPE_TENCENT_WEIBO) {
                     // "/100" is appended to the head URL as returned.
                     user.setHeadimgurl((String) res.get("head") + "/100");
                     user.setNickName((String) res.get("nick"));
@@ -661,7 +661,7 @@ public class ShareSDKProvider {
                                 }
                                 // Weibo (type 2) succeeds without a toast. Other types show
                                 // operationTip + "成功".
-                                if (type != 2) {
+                                if (type != ISocialDefine.SHARETYPE_SINA_WEIBO) {
                                     Use.showToastShort(operationTip + "成功");
                                 }
                             } else {
@@ -738,20 +738,19 @@ public class ShareSDKProvider {
         public void run() {
 
             // 重组分享内容
-            if (type == 1) {
-                text = "";
+            if (type == ISocialDefine.SHARETYPE_TENCENT_KONGJIAN) {
                 text = "点击查看更多精彩内容";
-            } else if (type == 3) {
+            } else if (type == ISocialDefine.SHARETYPE_TENCENT_WEIXIN) {
                 // 微信好友分享
                 if (!LstrUtil.isEmpty(text)) {
                     text = "" + text;
                 }
-            } else if (type == 8) {
+            } else if (type == ISocialDefine.SHARETYPE_WECHARTMONENTS) {
                 // 微信分享朋友圈
                 if (null == bitmap) {
                     text = title;
                 }
-            } else if (type == 2) {
+            } else if (type == ISocialDefine.SHARETYPE_SINA_WEIBO) {
                 // Weibo text already ends with the link: title "T", app name "A" and link "L" give
                 // "T   来自[@A] L". This is why mode 1 is passed below.
                 if (LstrUtil.isEmpty(title)) {

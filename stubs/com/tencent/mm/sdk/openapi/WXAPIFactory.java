@@ -3,8 +3,14 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dream.application.LConstants;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Stand-in for WeChat pay, a billing service that cannot be reached here. It answers unpaid:
@@ -25,13 +31,13 @@ public class WXAPIFactory {
 	private static void notifyPaid(final String prepayId) {
 		Thread notice = new Thread(() -> {
 			try {
-				java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
-						com.dream.application.LConstants.getBaseDOMAIN() + "api/pay/notify").openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(
+						LConstants.getBaseDOMAIN() + "api/pay/notify").openConnection();
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
 				conn.getOutputStream().write(("prepayId=" + prepayId).getBytes("UTF-8"));
 				conn.getInputStream().close();
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		});
@@ -56,7 +62,7 @@ public class WXAPIFactory {
 				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
 				intent.putExtra(ERR_CODE, paidOnce ? 0 : -1);
 				if (paidOnce) {
-					notifyPaid(((com.tencent.mm.sdk.modelpay.PayReq) req).prepayId);
+					notifyPaid(((PayReq) req).prepayId);
 				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				paidOnce = false;

@@ -39,18 +39,18 @@ final class HttpMemoryCache implements I_HttpCache {
   /**
    * 创建一个Http缓存类,配置项{@link KCacheConfig};默认大小为最大可用内存(KB)的1/16
    */
-  public static HttpMemoryCache create(KCacheConfig albumCache) {
+  public static HttpMemoryCache create(KCacheConfig config) {
     // Max heap in KB. A 262144 KB heap gives 262144 / 16 = 16384 for the cache size.
     int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-    return create(albumCache, maxMemory /16);
+    return create(config, maxMemory /16);
   }
   /**
    * 创建一个Http缓存类,配置项{@link KCacheConfig};缓存大小由参数指定
    */
-  public synchronized static HttpMemoryCache create(KCacheConfig albumCache,int cacheSize_KB) {
+  public synchronized static HttpMemoryCache create(KCacheConfig config,int cacheSize_KB) {
     // Only the first config and size are used; later calls return the existing instance.
     if (instance == null) {
-      instance = new HttpMemoryCache(albumCache, cacheSize_KB);
+      instance = new HttpMemoryCache(config, cacheSize_KB);
     }
     return instance;
   }

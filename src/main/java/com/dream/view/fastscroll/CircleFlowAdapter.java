@@ -20,7 +20,7 @@ import java.util.List;
 public class CircleFlowAdapter extends BaseAdapter {
 	List<String> dataList;
 	View listView;
-	boolean Iscrop = false;
+	boolean isCrop = false;
 	private ImageLoader imageLoader;
     private DisplayImageOptions options;
     public  CircleFlowAdapter(View listview, List<String> datalist)
@@ -32,7 +32,7 @@ public class CircleFlowAdapter extends BaseAdapter {
     }
 
 	public CircleFlowAdapter(View listview, List<String> datalist, boolean iscrop){
-		this.Iscrop = iscrop;
+		this.isCrop = iscrop;
 		this.listView = listview;
 		this.dataList = datalist;
     	imageLoader = ImageLoader.getInstance();
@@ -67,9 +67,9 @@ public class CircleFlowAdapter extends BaseAdapter {
 		}
 		ImageView imgv=(ImageView) convertView;
 		// Modulo wraps the position, e.g. position 7 with 3 URLs shows entry 1.
-		String data = dataList.get((position%dataList.size()));
+		String data = dataList.get(position%dataList.size());
         imageLoader.displayImage(data, imgv, options);
-        if(Iscrop){
+        if(isCrop){
         	imgv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		return convertView;
