@@ -64,7 +64,7 @@ public class AppUpdate {
 					}
 
 					@Override
-					public void onPaseException(String strMsg) {
+					public void onParseException(String strMsg) {
 						onFailure(strMsg);
 					}
 

@@ -16,7 +16,7 @@ public interface HttpCallBack<T> {
 	/**
 	 * 解析出错
 	 */
-	public void onPaseException(String strMsg);
+	public void onParseException(String strMsg);
 
 	/**
 	 * 缓存回调

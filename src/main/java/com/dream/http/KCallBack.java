@@ -18,7 +18,7 @@ public abstract class KCallBack<T> implements HttpCallBack<T> {
 	
 	public abstract void onkCache(T result);
 
-	public void onPaseException(String strMsg) {
+	public void onParseException(String strMsg) {
 		onFailure(strMsg);
 	}
 

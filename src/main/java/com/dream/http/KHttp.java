@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Runs requests on a VolleyTask. When caching is on, a cached body for the same key goes to
  * onCache first, and the network result follows later through onSuccess, onFailure or
- * onPaseException, so a callback can receive both. The cache key is the url plus the params string
+ * onParseException, so a callback can receive both. The cache key is the url plus the params string
  * or JSON body, and it is built the same way when reading and writing.
  */
 public class KHttp {
@@ -490,7 +490,7 @@ public class KHttp {
 				}
 			} catch (Exception e) {
 				LogUtil.i("httplog json is error");
-				callback.onPaseException(result);
+				callback.onParseException(result);
 				addError(e, url);
 			}
 

@@ -12,15 +12,15 @@ import com.mivavel.ui.main.UrlKey;
   */
 public class GetAttentCommentListBiz {
 
-	private KHttp mKttp;
+	private KHttp mKHttp;
 
 	private KParams mKparams;
 
 	private GetAttentCommentListener mListener;
 
-	public GetAttentCommentListBiz(KHttp mKttp, KParams mKparams,
+	public GetAttentCommentListBiz(KHttp mKHttp, KParams mKparams,
 			GetAttentCommentListener mListener) {
-		this.mKttp = mKttp;
+		this.mKHttp = mKHttp;
 		this.mKparams = mKparams;
 		this.mListener = mListener;
 	}
@@ -33,7 +33,7 @@ public class GetAttentCommentListBiz {
 		mKparams.put("shareProductId", shareProductId);
 		mKparams.put("page", page);
 		mKparams.put("rows", 5);
-		mKttp.urlGet(UrlKey.GET_ATTENT_COMMENTS, mKparams, ShareCommentResult.class,
+		mKHttp.urlGet(UrlKey.GET_ATTENT_COMMENTS, mKparams, ShareCommentResult.class,
 				new HttpCallBack<ShareCommentResult>() {
 
 					@Override

@@ -12,15 +12,15 @@ import com.mivavel.ui.main.UrlKey;
   */
 public class GetAttentListBiz {
 
-	private KHttp mKttp;
+	private KHttp mKHttp;
 
 	private KParams mKparams;
 
 	private GetAttentListener mListener;
 
-	public GetAttentListBiz(KHttp mKttp, KParams mKparams,
+	public GetAttentListBiz(KHttp mKHttp, KParams mKparams,
 			GetAttentListener mListener) {
-		this.mKttp = mKttp;
+		this.mKHttp = mKHttp;
 		this.mKparams = mKparams;
 		this.mListener = mListener;
 	}
@@ -38,12 +38,12 @@ public class GetAttentListBiz {
 		mKparams.put("type", type);
 		mKparams.put("page", page);
 		mKparams.put("rows", 20);
-		// This is the same-package HttpCallBack, so onPaseException has to be implemented. Parse
+		// This is the same-package HttpCallBack, so onParseException has to be implemented. Parse
 		// errors are ignored here.
-		mKttp.urlGet(UrlKey.Get_Attent_List, mKparams, SharedProductResult.class,
+		mKHttp.urlGet(UrlKey.Get_Attent_List, mKparams, SharedProductResult.class,
 				new HttpCallBack<SharedProductResult>() {
 					@Override
-					public void onPaseException(String strMsg) {
+					public void onParseException(String strMsg) {
 
 					}
 

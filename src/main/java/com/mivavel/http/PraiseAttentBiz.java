@@ -6,12 +6,12 @@ import com.mivavel.ui.main.UrlKey;
  * Uses the com.dream.http KHttp and KParams types, not the classes in this package.
  */
 public class PraiseAttentBiz {
-	private com.dream.http.KHttp mKttp;
+	private com.dream.http.KHttp mKHttp;
 	private com.dream.http.KParams mKparams;
 	private GetAttentListener mListener;
 
 	public PraiseAttentBiz(com.dream.http.KHttp kHttp, com.dream.http.KParams kparams, GetAttentListener l) {
-		this.mKttp = kHttp;
+		this.mKHttp = kHttp;
 		this.mKparams = kparams;
 		this.mListener = l;
 	}
@@ -24,7 +24,7 @@ public class PraiseAttentBiz {
 		mKparams.put("clickType", clickType);
 		// Passes null as the target class. Cached responses are ignored, and the listener's
 		// onLoading and onCache are never called from here.
-		mKttp.urlPost(UrlKey.PRAISE_ATTENT, mKparams, null, new com.dream.http.HttpCallBack() {
+		mKHttp.urlPost(UrlKey.PRAISE_ATTENT, mKparams, null, new com.dream.http.HttpCallBack() {
 			@Override
 			public boolean IsProgress() {
 				return false;

@@ -144,7 +144,7 @@ public class KHttpTest {
 			}
 
 			@Override
-			public void onPaseException(String strMsg) {
+			public void onParseException(String strMsg) {
 			}
 
 			@Override

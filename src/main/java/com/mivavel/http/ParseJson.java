@@ -23,38 +23,38 @@ import org.json.JSONObject;
  * Parses the share-list response by hand. A JSONException is printed, and whatever was filled in
  * so far is returned.
  */
-public class PaseJson {
+public class ParseJson {
 
 	/**
 	 * For malformed input this returns a result with default fields. A missing "code" becomes 0.
 	 */
-	public static SharedProductResult paseAttentList(String httpResult) {
-		SharedProductResult event = new SharedProductResult();
+	public static SharedProductResult parseAttentList(String httpResult) {
+		SharedProductResult result = new SharedProductResult();
 		try {
 			JSONObject json = new JSONObject(httpResult);
-			event.code = json.optInt("code");
-			event.msg = json.optString("msg");
-			event.data = paseAttentProduct(json.optString("data"));
+			result.code = json.optInt("code");
+			result.msg = json.optString("msg");
+			result.data = parseAttentProduct(json.optString("data"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return event;
+		return result;
 	}
 
-	public static ShareProduct paseAttentProduct(String json) {
-		ShareProduct evtent = new ShareProduct();
+	public static ShareProduct parseAttentProduct(String json) {
+		ShareProduct product = new ShareProduct();
 		try {
 			JSONObject data = new JSONObject(json);
-			evtent.setting = paseProductSetting(data.optString("setting"));
-			evtent.orders = paseAttentOrder(data.optString("orders"));
-			evtent.setListData(paseShareProduct(data.optString("listData")));
+			product.setting = parseProductSetting(data.optString("setting"));
+			product.orders = parseAttentOrder(data.optString("orders"));
+			product.setListData(parseShareProduct(data.optString("listData")));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return evtent;
+		return product;
 	}
 	
-	private static ShareProductSetting paseProductSetting(String json) {
+	private static ShareProductSetting parseProductSetting(String json) {
 		Gson gson = new Gson();
 		return gson.fromJson(json, ShareProductSetting.class);
 	}
@@ -62,89 +62,89 @@ public class PaseJson {
 	/**
 	 * "", "[]" and "null" all give null rather than an empty list, so callers must check for null.
 	 */
-	private static List<SharingProduct> paseAttentOrder(String json) {
-		List<SharingProduct> rgs = null;
+	private static List<SharingProduct> parseAttentOrder(String json) {
+		List<SharingProduct> list = null;
 		if (!LstrUtil.isEmpty(json) && !json.equals("[]") && !json.equals("null")) {
-			rgs = new ArrayList<SharingProduct>();
+			list = new ArrayList<SharingProduct>();
 			Type type = new TypeToken<List<SharingProduct>>() {
 			}.getType();
 			Gson gson = new Gson();
-			rgs.addAll(gson.<List<SharingProduct>> fromJson(json,type));
+			list.addAll(gson.<List<SharingProduct>> fromJson(json,type));
 		}
-		return rgs;
+		return list;
 	}
 
 	/**
 	 * clickGreat and hasClickGreat use getInt and getBoolean, so if either is missing the loop
 	 * stops. Items already added are kept and the partial list is returned.
 	 */
-	private static List<SharedProduct> paseShareProduct(String json) {
-		List<SharedProduct> event = null;
+	private static List<SharedProduct> parseShareProduct(String json) {
+		List<SharedProduct> products = null;
 		if (!LstrUtil.isEmpty(json) && !json.equals("[]") && !json.equals("null")) {
-			event = new ArrayList<SharedProduct>();
+			products = new ArrayList<SharedProduct>();
 			try {
 				JSONArray array = new JSONArray(json);
 				int len = array.length();
 				for (int i = 0; i < len; ++i) {
 					JSONObject data = array.optJSONObject(i);
-					SharedProduct eve = new SharedProduct();
-					eve.shareProductId = data.optInt("shareProductId");
-					eve.nickName = data.optString("nickName");
-					eve.userLogo = data.optString("userLogo");
-					eve.shareTimeName = data.optString("shareTimeName");
-					eve.shareContent = data.optString("shareContent");
-					eve.clickGreat = data.getInt("clickGreat");
-					eve.commentCount = data.optInt("commentCount");
-					eve.hasClickGreat = data.getBoolean("hasClickGreat");
-					eve.shareImages = paseShareImage(data.optString("shareImages"));
-					eve.marks = paseShareMark(data.optString("marks"));
-					event.add(eve);
+					SharedProduct product = new SharedProduct();
+					product.shareProductId = data.optInt("shareProductId");
+					product.nickName = data.optString("nickName");
+					product.userLogo = data.optString("userLogo");
+					product.shareTimeName = data.optString("shareTimeName");
+					product.shareContent = data.optString("shareContent");
+					product.clickGreat = data.getInt("clickGreat");
+					product.commentCount = data.optInt("commentCount");
+					product.hasClickGreat = data.getBoolean("hasClickGreat");
+					product.shareImages = parseShareImage(data.optString("shareImages"));
+					product.marks = parseShareMark(data.optString("marks"));
+					products.add(product);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return event;
+		return products;
 	}
 
-	private static List<ShareImage> paseShareImage(String json) {
-		List<ShareImage> rgs = null;
+	private static List<ShareImage> parseShareImage(String json) {
+		List<ShareImage> list = null;
 		if (!LstrUtil.isEmpty(json) && !json.equals("[]") && !json.equals("null")) {
-			rgs = new ArrayList<ShareImage>();
+			list = new ArrayList<ShareImage>();
 			Type type = new TypeToken<List<ShareImage>>() {
 			}.getType();
 			Gson gson = new Gson();
-			rgs.addAll(gson.<List<ShareImage>> fromJson(json,type));
+			list.addAll(gson.<List<ShareImage>> fromJson(json,type));
 		}
-		return rgs;
+		return list;
 	}
 
 	/**
 	 * Missing fields default to "" for strings and 0 for coordinates. An empty or null array gives
 	 * null.
 	 */
-	private static List<ShareMark> paseShareMark(String json) {
-		List<ShareMark> event = null;
+	private static List<ShareMark> parseShareMark(String json) {
+		List<ShareMark> marks = null;
 		if (!LstrUtil.isEmpty(json) && !json.equals("[]") && !json.equals("null")) {
-			event = new ArrayList<ShareMark>();
+			marks = new ArrayList<ShareMark>();
 			try {
 				JSONArray array = new JSONArray(json);
 				int len = array.length();
 				for (int i = 0; i < len; ++i) {
 					JSONObject data = array.optJSONObject(i);
-					ShareMark eve = new ShareMark();
-					eve.setMarkName(data.optString("markName"));
-					eve.setMarkType(data.optString("markType"));
-					eve.setKeyWord(data.optString("keyWord"));
-					eve.setMarkX(data.optInt("markX"));
-					eve.setMarkY(data.optInt("markY"));
-					event.add(eve);
+					ShareMark mark = new ShareMark();
+					mark.setMarkName(data.optString("markName"));
+					mark.setMarkType(data.optString("markType"));
+					mark.setKeyWord(data.optString("keyWord"));
+					mark.setMarkX(data.optInt("markX"));
+					mark.setMarkY(data.optInt("markY"));
+					marks.add(mark);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return event;
+		return marks;
 	}
 }
