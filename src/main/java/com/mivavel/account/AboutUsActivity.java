@@ -24,10 +24,10 @@ public class AboutUsActivity extends BaseActivity {
         ShowContentView();
         mTitleBar.setTitle("关于我们");
         View sharely=findViewById(R.id.sharely);
-        TextView vesition=(TextView) findViewById(R.id.vesition);
+        TextView version=(TextView) findViewById(R.id.vesition);
         // The version text is shown with a "V" prefix, for example "V" plus the value
         // LappUtil.getAppVersion returns.
-        vesition.setText("V"+LappUtil.getAppVersion());
+        version.setText("V"+LappUtil.getAppVersion());
         sharely.setOnClickListener(this);
     }
 

@@ -23,6 +23,7 @@ import com.mivavel.R;
 import com.mivavel.entity.AccountManageEntity;
 import com.mivavel.entity.EntityEntity;
 import com.mivavel.ui.activity.mine.ChangePassword;
+import com.mivavel.ui.main.ResultCode;
 import com.mivavel.ui.main.UrlKey;
 import com.mivavel.wrapperObj.ThirdLogin;
 
@@ -82,11 +83,11 @@ public class AccountActivity extends BaseActivity {
             tvsetting.setText("未设置");
             Drawable drawable = getResources().getDrawable(R.drawable.icon_iphone01);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
-            Drawable drawable1 = getResources().getDrawable(R.drawable.icon_mima02);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());//设置边界
+            Drawable passwordIcon = getResources().getDrawable(R.drawable.icon_mima02);
+            passwordIcon.setBounds(0, 0, passwordIcon.getMinimumWidth(), passwordIcon.getMinimumHeight());//设置边界
             tv_bing_phone.setCompoundDrawables(drawable, null, null, null);//在左边设置图标
             tvphone.setTextColor(resources.getColor((R.color.orangedeep)));
-            tv_setting_pwd.setCompoundDrawables(drawable1, null, null, null);//在左边设置图标
+            tv_setting_pwd.setCompoundDrawables(passwordIcon, null, null, null);//在左边设置图标
             tvsetting.setTextColor(resources.getColor((R.color.grey2)));
             bindphonely.setOnClickListener(this);
             tvphone.setText("未绑定");
@@ -136,7 +137,7 @@ public class AccountActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 14 counts as a finished phone binding. The request code is ignored, and
         // any other result leaves the screen unchanged.
-        if (resultCode == 14) {
+        if (resultCode == ResultCode.bindphone) {
             tvphone.setText("已绑定");
             tvsetting.setText("已设置");
             tvphone.setTextColor(resources.getColor((R.color.grey2)));

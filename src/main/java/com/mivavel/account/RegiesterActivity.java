@@ -18,6 +18,7 @@ import com.dream.util.LsmsContentObserver;
 import com.dream.util.LstrUtil;
 import com.dream.util.Use;
 import com.mivavel.R;
+import com.mivavel.ui.main.ResultCode;
 import com.mivavel.ui.main.UrlKey;
 import com.mivavel.wrapperObj.ReturnEntity;
 
@@ -198,8 +199,8 @@ public class RegiesterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 14 comes from ValidationCodeActivity after a successful bind. It is handed on to
         // this screen's caller, and this screen closes.
-        if (resultCode == 14) {
-            setResult(14);
+        if (resultCode == ResultCode.bindphone) {
+            setResult(ResultCode.bindphone);
             finish();
         }
     }

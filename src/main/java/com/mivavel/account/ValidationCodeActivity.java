@@ -21,6 +21,7 @@ import com.mivavel.R;
 import com.mivavel.StaticData.UserData;
 import com.mivavel.entity.PhoneRegisterEntity;
 import com.mivavel.ui.main.MainActivity;
+import com.mivavel.ui.main.ResultCode;
 import com.mivavel.ui.main.UIHelp;
 import com.mivavel.ui.main.UrlKey;
 
@@ -198,7 +199,7 @@ public class ValidationCodeActivity extends BaseActivity {
 						ShpfUtil.setObject("login", loginWrapper);
 						// Result 14 makes RegiesterActivity, which started this screen for a
 						// result, finish too.
-						setResult(14);
+						setResult(ResultCode.bindphone);
 						startActivity(new Intent(ValidationCodeActivity.this, MainActivity.class));
 						finish();
 					}else{

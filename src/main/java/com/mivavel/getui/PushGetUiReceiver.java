@@ -44,7 +44,7 @@ public class PushGetUiReceiver extends BroadcastReceiver{
     					Use.showNotification(context, GetUiGudeActivity.class, getuientity.getTitle(), getuientity.getContent());
 					}else if (type.equals("2")) {
 						Use.showNotification(context, GetUiGudeActivity.class, getuientity.getTitle(), getuientity.getContent());
-						vibraor = LappUtil.playBeepSoundAndVibrate();
+						vibrator = LappUtil.playBeepSoundAndVibrate();
 					}
     				// After 3000 ms the vibration stops and the player is released. The fields are
     				// overwritten by the next message, so an earlier ring can miss its stop.
@@ -52,8 +52,8 @@ public class PushGetUiReceiver extends BroadcastReceiver{
 						
 						@Override
 						public void run() {
-							if (vibraor!=null) {
-								vibraor.cancel();
+							if (vibrator!=null) {
+								vibrator.cancel();
 							}
 							if (ring!=null) {
 								ring.stop();
@@ -83,7 +83,7 @@ public class PushGetUiReceiver extends BroadcastReceiver{
 		
 	}
 	
-	private Vibrator vibraor;
+	private Vibrator vibrator;
 	private MediaPlayer ring;
     private static final String TAG = "PushGetUiReceiver";
 

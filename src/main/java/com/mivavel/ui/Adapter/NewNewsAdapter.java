@@ -20,8 +20,8 @@ import java.util.List;
 public class NewNewsAdapter extends BaseAdapter {
 	private List<TUserMsgInfo> systemDatas = new ArrayList<TUserMsgInfo>();
 	
-	private DisplayImageOptions displayImage;
-	private DisplayImageOptions displayImage2;
+	private DisplayImageOptions circleOptions;
+	private DisplayImageOptions roundOptions;
 
 	/**
 	 * Keeps the caller's list itself, not a copy, and the initial empty list is discarded.
@@ -76,12 +76,12 @@ public class NewNewsAdapter extends BaseAdapter {
 		String url = systemDatas.get(position).getLogo();
 		String imageUrl = systemDatas.get(position).getImage();
 		if (!url.equals("")) {
-			displayImage = LviewUtil.getCircleOptions();
-			ImageLoader.getInstance().displayImage(url, hv.parent_head_view, displayImage);
+			circleOptions = LviewUtil.getCircleOptions();
+			ImageLoader.getInstance().displayImage(url, hv.parent_head_view, circleOptions);
 		}
 		if (!imageUrl.equals("")) {
-			displayImage2= LviewUtil.getRundOptions(15);
-			ImageLoader.getInstance().displayImage(imageUrl, hv.parent_photo , displayImage2);
+			roundOptions= LviewUtil.getRundOptions(15);
+			ImageLoader.getInstance().displayImage(imageUrl, hv.parent_photo , roundOptions);
 		}
 		return convertView;
 	}

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
     private TextView tv_mycoupons;
     private TextView tv_news_num;
     private RelativeLayout rl_news;
-    int postitons = 0;
+    int positions = 0;
     private boolean isFromHistory;
     private boolean IsFireInto = true;
     private boolean clickFirst = false;

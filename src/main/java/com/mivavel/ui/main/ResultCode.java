@@ -7,7 +7,7 @@ public class ResultCode {        //页面跳转界面
     public static int delete = 5;
     public static int Modify = 6;
     public static int addaddress = 7;
-    public static final int orderscussce = 8;
+    public static final int ordersuccess = 8;
     public static int orderss = 9;
     public static int destinaddress = 10;
     public static int orderfail = 11;
@@ -17,7 +17,7 @@ public class ResultCode {        //页面跳转界面
     public static final int bindphone = 14;
     public static final int OrderIndex = 3231;
     public static final int fail = 231;
-    public static final int scuccess =897;
+    public static final int success =897;
     public static final int IsFromdstin = 1232;
     public static int task = 112;
     public static int HasBind = 233;

@@ -93,7 +93,7 @@ public class ShakeWebActivity extends BaseActivity {
 	}
 
 	@Override
-	public void Click(View arg0) { // 获得点击事件
+	public void Click(View v) { // 获得点击事件
 
 	}
 

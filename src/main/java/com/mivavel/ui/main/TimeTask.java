@@ -13,7 +13,7 @@ public class TimeTask implements Serializable{
 	String hourstr;
 	String minutesstr;
 	String secondclockstr;
-	boolean mbHasStartAleady = false;
+	boolean mHasStarted = false;
 	double time;
 	final int EXTRA_UPDATE_TIME = 0;
 	final int EXTRA_TIMEEND = 1;
@@ -60,7 +60,7 @@ public class TimeTask implements Serializable{
 				case EXTRA_TIMEEND:
 					timecallback.onUpdateTime("00", "00", "00");
 					timecallback.onReady();
-					mbHasStartAleady = false;
+					mHasStarted = false;
 					break;
 				}
 			}
@@ -72,9 +72,9 @@ public class TimeTask implements Serializable{
 		this.timecallback = timeback;
 		// While running, start() only replaces the remaining time and the callback; it posts no
 		// second tick.
-		if (!mbHasStartAleady) {
+		if (!mHasStarted) {
 			handler.postDelayed(runnable, 1000);
-			mbHasStartAleady = true;
+			mHasStarted = true;
 		}
 	}
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dream.share.ISocialDefine;
 import com.dream.share.ShareContent;
 import com.dream.share.ShareDialog;
 import com.dream.share.ShareSDKProvider;
@@ -153,12 +154,12 @@ public class UIHelp {
 
 	// 分享
 	public static void Share(int movementId, Context mactivity, int shareType,
-			ShareSDKProvider.ISendCallBack callBack, String tittle) {
-		ShareContent shareDynamicDetail = new ShareContent();
-		shareDynamicDetail.setDialogTitle(tittle);
-		shareDynamicDetail.setMovementId(movementId);
-		shareDynamicDetail.setShareType(shareType);
-		Dialog dialog = ShareDialog.create(mactivity, 2, shareDynamicDetail, callBack);
+			ShareSDKProvider.ISendCallBack callBack, String title) {
+		ShareContent shareContent = new ShareContent();
+		shareContent.setDialogTitle(title);
+		shareContent.setMovementId(movementId);
+		shareContent.setShareType(shareType);
+		Dialog dialog = ShareDialog.create(mactivity, 2, shareContent, callBack);
 		dialog.show();
 	}
 
@@ -172,23 +173,23 @@ public class UIHelp {
 	// 分享分销
 	public static void ShareFx(int movementId, Context mactivity, int shareType, int sourceType,
 			ShareSDKProvider.ISendCallBack callBack) {
-		ShareContent shareDynamicDetail = new ShareContent();
-		shareDynamicDetail.setMovementId(movementId);
-		shareDynamicDetail.setShareType(shareType);
-		shareDynamicDetail.setShareForm(sourceType);
+		ShareContent shareContent = new ShareContent();
+		shareContent.setMovementId(movementId);
+		shareContent.setShareType(shareType);
+		shareContent.setShareForm(sourceType);
 		// This goes through ShareDialog.sendShare instead of creating and showing a dialog here.
-		// ShareFx and SharewinFx differ only in the number they pass.
-		ShareDialog.sendShare(mactivity, 8, shareDynamicDetail, callBack);
+		// ShareFx and SharewinFx differ only in the platform they pass.
+		ShareDialog.sendShare(mactivity, ISocialDefine.SHARETYPE_WECHARTMONENTS, shareContent, callBack);
 	}
 
 	// 分享分销win
 	public static void SharewinFx(int movementId, Context mactivity, int shareType, int sourceType,
 			ShareSDKProvider.ISendCallBack callBack) {
-		ShareContent shareDynamicDetail = new ShareContent();
-		shareDynamicDetail.setMovementId(movementId);
-		shareDynamicDetail.setShareType(shareType);
-		shareDynamicDetail.setShareForm(sourceType);
-		ShareDialog.sendShare(mactivity, 3, shareDynamicDetail, callBack);
+		ShareContent shareContent = new ShareContent();
+		shareContent.setMovementId(movementId);
+		shareContent.setShareType(shareType);
+		shareContent.setShareForm(sourceType);
+		ShareDialog.sendShare(mactivity, ISocialDefine.SHARETYPE_TENCENT_WEIXIN, shareContent, callBack);
 	}
 
 	// Free选择样式等
@@ -490,15 +491,13 @@ public class UIHelp {
 		// This turns "yyyy-MM-dd HH:mm:ss" into hour and minute in the default time zone; e.g.
 		// "2000-01-01 14:05:00" gives "14:05".
 		double times = getTime(time);
-		String timess = timestampToDateStr(times, "HH:mm");
-		return timess;
+		return timestampToDateStr(times, "HH:mm");
 	}
 
 
 	public static String SetTime(String time,String str) {
 		double times = getTime(time);
-		String timess = timestampToDateStr(times, str);
-		return timess;
+		return timestampToDateStr(times, str);
 	}
 
 
@@ -511,14 +510,14 @@ public class UIHelp {
 		// Below one second the value is shown as whole milliseconds; otherwise it is shown as
 		// seconds with two decimals. 850 gives "850毫秒" and 1234 gives "1.23秒". Dividing by 1000.0
 		// keeps the fraction.
-		String timess;
+		String text;
 		if (time < 1000) {
-			timess = time + "毫秒";
+			text = time + "毫秒";
 		} else {
 			DecimalFormat decimalFormat = new DecimalFormat("0.00");
-			timess = decimalFormat.format(time / 1000.0) + "秒";
+			text = decimalFormat.format(time / 1000.0) + "秒";
 		}
-		return timess;
+		return text;
 	}
 
 	// 预定点击

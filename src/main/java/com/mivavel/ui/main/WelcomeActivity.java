@@ -40,12 +40,12 @@ public class WelcomeActivity extends BaseActivity {
 			khttp.urlPostJSON(UrlKey.ClientLog, list, EntityEntity.class, new KCallBack<EntityEntity>() {
 
 				@Override
-				public void onkCache(EntityEntity arg0) {
+				public void onkCache(EntityEntity result) {
 					
 				}
 
 				@Override
-				public void onkSuccess(EntityEntity arg0) {
+				public void onkSuccess(EntityEntity result) {
 					ShpfUtil.remove(ShpfKey.errorlog);
 				}
 			});
@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void Click(View arg0) { // 获得点击事件
+	public void Click(View v) { // 获得点击事件
 
 	}
 

@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.mivavel.R;
 import com.mivavel.entity.AccountManageEntity;
 import com.mivavel.ui.activity.attent.AttentActivity;
+import com.mivavel.ui.main.ResultCode;
 import com.mivavel.ui.main.UIHelp;
 import com.mivavel.ui.main.UrlKey;
 import com.mivavel.wrapperObj.ManageEntity;
@@ -65,7 +66,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 	private ArrayList<String> trads =new ArrayList<String>();
 	private ImageView head_view;
 	private Dialog waitingDialog;
-	private AccountManageEntity aMobject;
+	private AccountManageEntity accountManage;
 	private DisplayImageOptions  circleOptions;
 	private TextView tv_integral,tv_level;
 	private boolean intoName = false;
@@ -177,7 +178,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 						public void confirm(String result) {
 							// The entity keeps the display label ("男"/"女"), while the server
 							// receives the one-letter code built below.
-							aMobject.setSex(result);
+							accountManage.setSex(result);
 							sex.setText(result);
 							JSONObject jsonObject = new JSONObject();
 							// Only "女" maps to "F"; any other choice is sent as "M".
@@ -227,7 +228,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 							// birth year, so a birthday later this year is not taken into account.
 							int ages = years - Integer.valueOf(year);
 							age.setText(ages + "岁");
-							aMobject.setAge(buffer.toString() +" 00:00:00");
+							accountManage.setAge(buffer.toString() +" 00:00:00");
 							JSONObject jsonObject = new JSONObject();
 							try {
 								jsonObject.put("age",buffer.toString() +" 00:00:00");
@@ -246,13 +247,13 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 						public void confirm(String result) {
 							// "170 cm" becomes 170. Any other format makes Integer.valueOf throw
 							// NumberFormatException.
-							int hightss = Integer.valueOf(result.replace(" cm",
+							int stature = Integer.valueOf(result.replace(" cm",
 									""));
-							aMobject.setStature(hightss+"");
+							accountManage.setStature(stature+"");
 							hight.setText(result);
 							JSONObject jsonObject = new JSONObject();
 							try {
-								jsonObject.put("stature", hightss );
+								jsonObject.put("stature", stature );
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -269,7 +270,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 						public void confirm(String result) {
 							int weights = Integer.valueOf(result.replace(
 									" kg", ""));
-							aMobject.setWeight(weights+"");
+							accountManage.setWeight(weights+"");
 							weight.setText(result);
 							JSONObject jsonObject = new JSONObject();
 							try {
@@ -304,9 +305,9 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 							int b = Integer.valueOf(bustStr);
 							int w = Integer.valueOf(waistStr);
 							int h = Integer.valueOf(hipStr);
-							aMobject.setBust(b + "");
-							aMobject.setWaistline(w + "");
-							aMobject.setHipline(h + "");
+							accountManage.setBust(b + "");
+							accountManage.setWaistline(w + "");
+							accountManage.setHipline(h + "");
 							chest.setText(b + "|" + w + "|" + h+" cm");
 							JSONObject jsonObject = new JSONObject();
 							try {
@@ -329,7 +330,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 						@Override
 						public void confirm(String result) {
 							int w = Integer.valueOf(result.replace(" cm", ""));
-							aMobject.setWaistline(w + "");
+							accountManage.setWaistline(w + "");
 							waistline.setText(result);
 							JSONObject jsonObject = new JSONObject();
 							try {
@@ -348,7 +349,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 					new LDialog.DialogItemClickListener() {
 						@Override
 						public void confirm(String result) {
-							aMobject.setTrade(result);
+							accountManage.setTrade(result);
 							trade.setText(result);
 							JSONObject jsonObject = new JSONObject();
 							try {
@@ -395,15 +396,15 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 			@Override
 			public void onkSuccess(ReturnEntity obj) {
 				if (obj.getCode() == 0) {
-					// The nickname is stored in aMobject and returned with result code 13 only
-					// after the server accepts it. Until then aMobject keeps the last confirmed
+					// The nickname is stored in accountManage and returned with result code 13 only
+					// after the server accepts it. Until then accountManage keeps the last confirmed
 					// name.
 					if (num==1) {
 					Intent intent = new Intent();
 					String name = nikename.getEditableText().toString();
 					intent.putExtra("nickname", name);
-					setResult(13, intent);
-					aMobject.setNickName(name);
+					setResult(ResultCode.re_nickname, intent);
+					accountManage.setNickName(name);
 					}
 					Use.showToastShort("修改成功!");
 				}else {
@@ -412,7 +413,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 					if (obj.getMsg().equals("昵称已被使用")) {
 						//设置内容为原来的昵称
 						nikename.setBackgroundResource(R.color.transparent);
-						nikename.setText(aMobject.getNickName());
+						nikename.setText(accountManage.getNickName());
 					}
 					Use.showToastShort(obj.getMsg());
 				}
@@ -508,7 +509,7 @@ private TextView tv_clickGreatCount;
 			public void onkSuccess(ManageEntity object) {
 				ShowContentView();
 				if (object.getCode()==0) {
-					aMobject = object.getData();
+					accountManage = object.getData();
 					setMineData();
 				}else {
 					Use.showToastShort(object.getMsg());
@@ -534,13 +535,13 @@ private TextView tv_clickGreatCount;
 		}
 	}
 	/**
-	 * Copies aMobject into the views and wires the nickname editing listeners. It runs only after
-	 * aMobject has been set from a successful response.
+	 * Copies accountManage into the views and wires the nickname editing listeners. It runs only after
+	 * accountManage has been set from a successful response.
 	 */
 	private void setMineData() {
-		if (aMobject!=null && !LstrUtil.isEmpty(aMobject.getHeadimgurl())) {
+		if (accountManage!=null && !LstrUtil.isEmpty(accountManage.getHeadimgurl())) {
 				ImageSize imagesize = new ImageSize(300, 300);
-				imageloder.loadImage(aMobject.getHeadimgurl(), imagesize, new ImageLoadingListener() {
+				imageloder.loadImage(accountManage.getHeadimgurl(), imagesize, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {}
 					
@@ -551,69 +552,69 @@ private TextView tv_clickGreatCount;
 					public void onLoadingComplete(String imageUri,View view, Bitmap loadedImage) {
 						if (loadedImage!=null) {
 							//显示图片
-							imageloder.displayImage(aMobject.getHeadimgurl(), head_view, circleOptions);
+							imageloder.displayImage(accountManage.getHeadimgurl(), head_view, circleOptions);
 						}
 					}
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {}});
 		}
 			/**积分等级*/
-			tv_level.setText("Lv."+aMobject.getUserLevel());
-			tv_integral.setText("积分:"+aMobject.getIntegral());
+			tv_level.setText("Lv."+accountManage.getUserLevel());
+			tv_integral.setText("积分:"+accountManage.getIntegral());
 			/**分享数*/
-			tv_shareCount.setText(""+ aMobject.getShareCount());
+			tv_shareCount.setText(""+ accountManage.getShareCount());
 			/**赞数*/
-			tv_clickGreatCount.setText(""+ aMobject.getClickGreatCount());
+			tv_clickGreatCount.setText(""+ accountManage.getClickGreatCount());
 			ll_integral_Lv.setOnClickListener(new View.OnClickListener(){
 
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(MineActivity.this,IntegralWebViewActivity.class);
-					intent.putExtra("accountManage", aMobject);
+					intent.putExtra("accountManage", accountManage);
 					startActivity(intent);
 				}});
 			// A stature of 0 means unset, and the layout's default text stays.
-			if (aMobject.getStature()!=0) {
-				hight.setText(aMobject.getStature()+" cm");
+			if (accountManage.getStature()!=0) {
+				hight.setText(accountManage.getStature()+" cm");
 			}
-			if (aMobject.getAge()!=null&&!aMobject.getAge().equals("")) {
+			if (accountManage.getAge()!=null&&!accountManage.getAge().equals("")) {
 				// The stored birth date gets a midnight time so it can be parsed, and only its
 				// year is used for the age.
-				String str = LstrUtil.timestampToDateStr(LstrUtil.getTime(aMobject.getAge()+" 00:00:00"),"yyyy");
+				String str = LstrUtil.timestampToDateStr(LstrUtil.getTime(accountManage.getAge()+" 00:00:00"),"yyyy");
 				int year = Calendar.getInstance().get(Calendar.YEAR);
 				int ages = year - Integer.valueOf(str);
 				age.setText(ages + "岁");
 			}
-			if (aMobject.getWeight()!=0) {
-				weight.setText(aMobject.getWeight()+" kg");
+			if (accountManage.getWeight()!=0) {
+				weight.setText(accountManage.getWeight()+" kg");
 			}
 			// An empty sex shows "女". A code other than "F" or "M" shows an empty label.
-			if(LstrUtil.isEmpty(aMobject.getSex())){
+			if(LstrUtil.isEmpty(accountManage.getSex())){
 				sex.setText("女");
 			}else{
 				String str = "";
-				if(aMobject.getSex().equals("F")){
+				if(accountManage.getSex().equals("F")){
 					str="女";
 				}
-				if(aMobject.getSex().equals("M")){
+				if(accountManage.getSex().equals("M")){
 					str="男";
 				}
 				sex.setText(str);
 			}
-			if(LstrUtil.isEmpty(aMobject.getTrade())){
+			if(LstrUtil.isEmpty(accountManage.getTrade())){
 				trade.setText("未填写");
 			}else {
-				trade.setText(aMobject.getTrade());
+				trade.setText(accountManage.getTrade());
 			}
 			// Bust 0 is taken to mean none of the three measurements is set, so waist and hip are
 			// not shown alone.
-			if (aMobject.getBust()!=0) {
-				chest.setText(aMobject.getBust()+"|"+aMobject.getWaistline()+"|"+aMobject.getHipline()+" cm");
+			if (accountManage.getBust()!=0) {
+				chest.setText(accountManage.getBust()+"|"+accountManage.getWaistline()+"|"+accountManage.getHipline()+" cm");
 			}
-			if (!LstrUtil.isEmpty(aMobject.getNickName())) {
+			if (!LstrUtil.isEmpty(accountManage.getNickName())) {
 				// The nickname goes in as a hint, not as text. An empty field therefore still
 				// shows the current name.
-				nikename.setHint(aMobject.getNickName());
+				nikename.setHint(accountManage.getNickName());
 			}
 			// Touching anywhere in the page while a nickname edit is active cancels the edit. It
 			// hides the keyboard and restores the stored nickname and the white text colour.
@@ -628,7 +629,7 @@ private TextView tv_clickGreatCount;
 						imm.hideSoftInputFromWindow(v.getWindowToken(), 0); 
 						//设置内容为原来的昵称
 						nikename.setBackgroundResource(R.color.transparent);
-						nikename.setText(aMobject.getNickName());
+						nikename.setText(accountManage.getNickName());
 						ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.color.White);
 						nikename.setTextColor(csl);
                       }

@@ -494,7 +494,7 @@ public class ProductorDetailActivity extends BaseActivity {
         imageplay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 

@@ -38,9 +38,8 @@ public class MainContentImageListFragment extends BaseFg<MainContentBrandFg.Main
         for (ShotPicListEntity item : shotPicListEntity) {
 
             ImageView thumbImageView = new ImageView(getActivity());
-            // -1 is MATCH_PARENT for both sizes. The height stays that way if the width is
-            // unknown.
-            ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(-1, -1);
+            // The height stays MATCH_PARENT if the width is unknown.
+            ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (item.getImageWidth() != 0) {
                 // Keeps the aspect ratio at screen width, e.g. 600x900 on a 1080 screen gives
                 // 900*1080/600 = 1620. Multiplying first means the division truncates only once.

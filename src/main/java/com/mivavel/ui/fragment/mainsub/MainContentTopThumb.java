@@ -42,8 +42,8 @@ public class MainContentTopThumb extends BaseFg<MainContentBrandFg.MainContentBr
 		ViewGroup.LayoutParams params = view.getLayoutParams();
 		params.height = imageHeight;
 		view.setLayoutParams(params);
-		String productImagegUrl = productEntity.getProductImage()+"?imageView2/1/w/"+imageWidth+"/h/"+imageHeight+"/interlace/1";
-		PicassoUtil.loadUrl(getActivity(), thumbImageView, productImagegUrl,
+		String productImageUrl = productEntity.getProductImage()+"?imageView2/1/w/"+imageWidth+"/h/"+imageHeight+"/interlace/1";
+		PicassoUtil.loadUrl(getActivity(), thumbImageView, productImageUrl,
 				R.drawable.logo);
 		nameTextView.setText(productEntity.getProductShotName());
 		String textColor=mDelegate.queryData().getData().getProduct().getProductShotNameColor();

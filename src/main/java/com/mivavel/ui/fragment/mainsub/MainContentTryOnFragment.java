@@ -53,8 +53,8 @@ public class MainContentTryOnFragment  extends BaseFg<MainContentBrandFg.MainCon
 		PicassoUtil.loadUrl(getActivity(), headImageView,
 				en.getHeadUrl(), R.drawable.head_touxiang);
 		name.setText(en.getName());
-		String posiitonString = en.getPosition()+",试穿尺码<font color='#ef3356'>"+en.getProductSize()+"</font>";
-		position.setText(Html.fromHtml(posiitonString));
+		String positionString = en.getPosition()+",试穿尺码<font color='#ef3356'>"+en.getProductSize()+"</font>";
+		position.setText(Html.fromHtml(positionString));
 		describe.setText(en.getDescription());
 	}
 }
