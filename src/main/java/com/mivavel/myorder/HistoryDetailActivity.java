@@ -80,10 +80,10 @@ public class HistoryDetailActivity extends BaseActivity {
     /**
      * Starts this screen with the id stored under the key "id".
      */
-    public static void EntryActivity(Context maActivity, int id) {
-        Intent intent = new Intent(maActivity, HistoryDetailActivity.class);
+    public static void EntryActivity(Context context, int id) {
+        Intent intent = new Intent(context, HistoryDetailActivity.class);
         intent.putExtra("id", id);
-        maActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

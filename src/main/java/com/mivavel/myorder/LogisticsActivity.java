@@ -112,10 +112,10 @@ public class LogisticsActivity extends BaseActivity {
                     String detail = userLog.getDetail();
                     // The detail field is itself a JSON string, so it is parsed a second time to
                     // get the timeline entries.
-                    UserlogisticsEntity.LogisticDetail ob = new Gson().fromJson(detail, UserlogisticsEntity.LogisticDetail.class);
+                    UserlogisticsEntity.LogisticDetail logisticDetail = new Gson().fromJson(detail, UserlogisticsEntity.LogisticDetail.class);
                     // Entries are appended, and dataList starts empty because this request runs
                     // once.
-                    dataList.addAll(ob.getData());
+                    dataList.addAll(logisticDetail.getData());
                     adapter.notifyDataSetChanged();
                 } else {
                     Use.showToastShort(object.getMsg());

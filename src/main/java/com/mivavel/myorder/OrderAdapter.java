@@ -35,15 +35,15 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
      */
     private Map<Integer, TimeTask> timetasks = new HashMap<Integer, TimeTask>();
     boolean IsAfterServices;
-    private String timesss;
+    private String timeText;
 
-    public OrderAdapter(XListView po, List<OrderEntity> datas, HomeEntity homeentity, String time) {
-        super(po, datas, R.layout.orderitem);
+    public OrderAdapter(XListView listView, List<OrderEntity> datas, HomeEntity homeentity, String time) {
+        super(listView, datas, R.layout.orderitem);
         this.homeentity = homeentity;
         // The list itself; timer callbacks look rows up in it by tag, because a held row view may
         // by then show another order.
-        mView = po;
-        timesss = time;
+        mView = listView;
+        timeText = time;
     }
 
     /**
@@ -75,8 +75,8 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
         viewHold.count.setTypeface(new UIHelp().getThomPriceFace(mContext));
         viewHold.count.setText(object.getCount() + ""); // 设置数量
 
-        String regix = "yyyy-MM-dd";
-        viewHold.time.setText(UIHelp.SetTime(object.getRushTime(), regix));
+        String pattern = "yyyy-MM-dd";
+        viewHold.time.setText(UIHelp.SetTime(object.getRushTime(), pattern));
         viewHold.color.setText("颜色：" + object.getColor());
         viewHold.size.setText("尺码：" + object.getSize());
 
@@ -103,7 +103,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
                     if (timetask != null) {
                         viewHold.states.setText(timetask.getTime());
                     } else {
-                        viewHold.states.setText(timesss);
+                        viewHold.states.setText(timeText);
                     }
                     if (timetask == null) {
                         timetask = new TimeTask(times - time);
@@ -151,17 +151,17 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
                     if (timetask != null) {
                         viewHold.states.setText(timetask.getTime());
                     } else {
-                        viewHold.states.setText(timesss);
+                        viewHold.states.setText(timeText);
                     }
 
-                    double time1 = UIHelp.getTime(object.getNow());
-                    double times1 = UIHelp.getTime(object.getRushTime());
+                    double now = UIHelp.getTime(object.getNow());
+                    double rushTime = UIHelp.getTime(object.getRushTime());
                     if (timetask == null) {
-                        timetask = new TimeTask(times1 - time1);
+                        timetask = new TimeTask(rushTime - now);
                         timetasks.put(object.getId(), timetask);
                     }
 
-                    timetask.start(times1 - time1, new TimeTask.TimeBack() {
+                    timetask.start(rushTime - now, new TimeTask.TimeBack() {
                         @Override
                         public void onUpdateTime(String hour, String minutes, String secondclock) {
                             StringBuffer buffer = new StringBuffer();
@@ -235,7 +235,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
                 if (timetask != null && timetask.getSecondclockstr() != null) {
                     OrderDetail1Activity.EntryActivity(mContext, object, homeentity, timetask.getTime());
                 } else {
-                    OrderDetail1Activity.EntryActivity(mContext, object, homeentity, timesss);
+                    OrderDetail1Activity.EntryActivity(mContext, object, homeentity, timeText);
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.mivavel.wrapperObj.TNoCartIdGoodsInfo;
 public class OrderButton {
 
     Activity mactivity;
-    String timess;
+    String timeText;
     TextView order;
     Task task;
     private HomeEntity homeentity;
@@ -45,7 +45,7 @@ public class OrderButton {
     public OrderButton(Activity obj, String times) {
         mactivity = obj;
         IsReady = false;
-        timess = times;
+        timeText = times;
     }
 
     public void SetData(HomeEntity object, Task task, TextView order) {
@@ -100,14 +100,14 @@ public class OrderButton {
             double time = UIHelp.getTime(object.getNow());
             double times = UIHelp.getTime(object.getRushTime());
 
-            // One TimeTask per button; the first call of a countdown button also shows timess,
+            // One TimeTask per button; the first call of a countdown button also shows timeText,
             // if given, and later calls restart the same task with fresh remaining time.
             if (timeTask == null) {
                 timeTask = new TimeTask(times - time);
 
-                if (IsReady && timess != null)
-                    order.setText("" + timess);
-                LogUtil.e("timess", "" + timess);
+                if (IsReady && timeText != null)
+                    order.setText(timeText);
+                LogUtil.e("timeText", timeText);
             }
 
 

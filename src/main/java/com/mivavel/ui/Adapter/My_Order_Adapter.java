@@ -59,11 +59,11 @@ public class My_Order_Adapter extends LazyAdapter<TOrderInfo, My_Order_Adapter.H
 	 * Keeps the caller's list itself, so removals in deleteOrder change the host's data too. The
 	 * waiting dialog is created once here and shared by every request this adapter sends.
 	 */
-	public My_Order_Adapter(ListView actualListView, List<TOrderInfo> list, Activity activity,IOrderRefresh ior) {
+	public My_Order_Adapter(ListView actualListView, List<TOrderInfo> list, Activity activity,IOrderRefresh iOrderRefresh) {
 		super(actualListView, list, R.layout.order_lv_item);
 		this.list_pro = list;
 		this.waitingDialog = LDialog.getWaitingDialog(activity, "提交中..");
-		this.iOrderRefresh = ior;
+		this.iOrderRefresh = iOrderRefresh;
 		this.myOrderActivity = activity;
 	}
 
@@ -423,12 +423,12 @@ public class My_Order_Adapter extends LazyAdapter<TOrderInfo, My_Order_Adapter.H
 	     */
 	    private void goAttent(int i) {
 	    	Intent intent = new Intent(myOrderActivity,CameraShareActivity.class);
-	    	TUnShareOrderInfo tusoi = new TUnShareOrderInfo();
-	    	tusoi.setOrderNo(list_pro.get(i).getOrderNo());
-	    	tusoi.setProductId(list_pro.get(i).getGoodsList().get(0).getProductId()+"");
-	    	tusoi.setProductLogo(list_pro.get(i).getGoodsList().get(0).getLogo());
-	    	tusoi.setProductName(list_pro.get(i).getGoodsList().get(0).getName());
-			MyApplication.mShareProduct = tusoi;
+	    	TUnShareOrderInfo unShareOrderInfo = new TUnShareOrderInfo();
+	    	unShareOrderInfo.setOrderNo(list_pro.get(i).getOrderNo());
+	    	unShareOrderInfo.setProductId(list_pro.get(i).getGoodsList().get(0).getProductId()+"");
+	    	unShareOrderInfo.setProductLogo(list_pro.get(i).getGoodsList().get(0).getLogo());
+	    	unShareOrderInfo.setProductName(list_pro.get(i).getGoodsList().get(0).getName());
+			MyApplication.mShareProduct = unShareOrderInfo;
 			myOrderActivity.startActivity(intent);
 		}
 		private void sharePro(final int proId) {

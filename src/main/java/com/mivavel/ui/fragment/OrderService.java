@@ -23,7 +23,7 @@ public class OrderService extends Service{
 	KParams params=new KParams();
 	HomeTotalEntity hometotal=new HomeTotalEntity();
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	public void onStart(Intent intent, int startId) {

@@ -46,7 +46,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private      EditText                 et_courier;
     private      TAddrInfo                addressdata;
     private      TOrderDetails            tOrderDetails;
-    private      List<TOrderGoodsInfo>    tTorderGoodsInfos = new ArrayList<>();
+    private      List<TOrderGoodsInfo>    tOrderGoodsInfos = new ArrayList<>();
     private      OrderSonAdapter          sonAdapter;
     private      Dialog                   waitingDialog;
 
@@ -182,7 +182,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     // Order, address and goods list must be assigned before setAddress and
                     // setProInfo, which read these fields.
                     addressdata = tOrderDetails.getOrderAddr();
-                    tTorderGoodsInfos = tOrderDetails.getGoodsList();
+                    tOrderGoodsInfos = tOrderDetails.getGoodsList();
                     setAddress();
                     setProInfo();
 
@@ -199,7 +199,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void setProInfo() {
         // The adapter is built once, on the first load, with the list held at that moment.
         if (sonAdapter == null) {
-            sonAdapter = new OrderSonAdapter(tTorderGoodsInfos);
+            sonAdapter = new OrderSonAdapter(tOrderGoodsInfos);
             lv_pro_list.setAdapter(sonAdapter);
         } else {
             sonAdapter.notifyDataSetChanged();
