@@ -52,7 +52,7 @@ public class FreeModfiyActivity extends BaseActivity {
 	private LinearLayout vColor,vColor2;
 	private RelativeLayout rl_order_address;
 	private TextView address_name, address_delivery, address_phone;// 收货地址的数据显示
-	private TCartGoodsInfo tp;// 购物车商品
+	private TCartGoodsInfo preOrderInfo;// 购物车商品
 	private TAddrInfo tAddrInfo;
 	private ProductStockEntity productStock;// 商品所有库存的颜色尺码的对应关系
 
@@ -159,19 +159,19 @@ public class FreeModfiyActivity extends BaseActivity {
 				});
 	}
 	 private void setData( ShopCartDetailsEntity object) {
-		tp = object.getData().gettPreOrderInfo();
+		preOrderInfo = object.getData().gettPreOrderInfo();
 		productStock = object.getData().getProductstock();
 		tAddrInfo = object.getData().gettAddrInfo();
 		if (tAddrInfo != null) {
 			setAddress();
 		}
-		tv_goods_name.setText(tp.getName());
-		tv_goods_price.setText(tp.getCurPrice());
-		tv_old_price.setText(tp.getPrice());
+		tv_goods_name.setText(preOrderInfo.getName());
+		tv_goods_price.setText(preOrderInfo.getCurPrice());
+		tv_old_price.setText(preOrderInfo.getPrice());
 		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-		tv_order_time.setText(tp.getCreateTime());
-		if (!tp.getLogo().equals("")){
-			imageloder.displayImage(tp.getLogo(), iv_goods_img);
+		tv_order_time.setText(preOrderInfo.getCreateTime());
+		if (!preOrderInfo.getLogo().equals("")){
+			imageloder.displayImage(preOrderInfo.getLogo(), iv_goods_img);
 		}
 		// Sizes are the keys of sizeColorMap and colours are the keys of colorSizeMap. Buttons
 		// appear in the map's iteration order.
@@ -199,7 +199,7 @@ public class FreeModfiyActivity extends BaseActivity {
 			 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);	
 			 textView.setBackgroundResource(R.drawable.pink_grey_btn_selector);
 			 // The item's current size starts out selected. If no key matches, pro_size stays "".
-			 if(keyName.toString().equals(tp.getSize())){
+			 if(keyName.toString().equals(preOrderInfo.getSize())){
 				 textView.setSelected(true);
 				 pro_size=textView.getText().toString();
 				 textView.setTextColor(getResources().getColor(R.color.white));
@@ -230,7 +230,7 @@ public class FreeModfiyActivity extends BaseActivity {
 			 textView.setGravity(Gravity.CENTER);//居中
 			 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);	
 			 textView.setBackgroundResource(R.drawable.pink_grey_btn_selector);
-			 if(keyName.toString().equals(tp.getColor())){
+			 if(keyName.toString().equals(preOrderInfo.getColor())){
 				 textView.setSelected(true);
 				 pro_color=textView.getText().toString();
 				 textView.setTextColor(getResources().getColor(R.color.white));
@@ -271,7 +271,7 @@ public class FreeModfiyActivity extends BaseActivity {
 			if(sizeTextViews.contains(v)){
 				pro_size=((TextView)v).getText().toString();
 				//根据选择的尺寸更新TCartGoodsInfo
-				tp.setSize(pro_size);
+				preOrderInfo.setSize(pro_size);
 				// These are the colours stocked for the chosen size. Colour buttons outside this
 				// list are disabled and greyed. pro_color is kept, but stays highlighted only if
 				// it is still in the list.
@@ -302,7 +302,7 @@ public class FreeModfiyActivity extends BaseActivity {
 			}else{
 				pro_color=((TextView)v).getText().toString();
 				//根据选择的颜色更新TCartGoodsInfo
-				tp.setColor(pro_color);
+				preOrderInfo.setColor(pro_color);
 				ArrayList<String> sizes=productStock.getColorSizeMap().get(pro_color);
 				for (TextView textView : colorTextViews) {
 					textView.setSelected(false);
@@ -336,14 +336,14 @@ public class FreeModfiyActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * Sends tp, which Click has already updated with the chosen size and colour, together with the
+	 * Sends preOrderInfo, which Click has already updated with the chosen size and colour, together with the
 	 * address. Only code 0 returns the item and the unchanged item_num with result code 1 and
 	 * closes the screen. Failure leaves it open.
 	 */
 	private void savaData() {
 		KHttp khttp = new KHttp();
 		FreeDataEntity freeData=new FreeDataEntity();
-		freeData.settPreOrderInfo(tp);
+		freeData.settPreOrderInfo(preOrderInfo);
 		freeData.settAddrInfo(tAddrInfo);
 		khttp.urlPostJSON(UrlKey.FreePreOrder, freeData,FreeOrderEntity.class, new KCallBack<FreeOrderEntity>() {
 
@@ -360,7 +360,7 @@ public class FreeModfiyActivity extends BaseActivity {
 			public void onkSuccess(FreeOrderEntity object) {
 				if (object.getCode() == 0) {
 					Intent intent = new Intent();
-					intent.putExtra("freedata", tp);// 给购物车里面的签单添加数据
+					intent.putExtra("freedata", preOrderInfo);// 给购物车里面的签单添加数据
 					intent.putExtra("item_num", item_num);// 给购物车里面的签单添加数据
 					setResult(1, intent);// 返回数据
 					finish();

@@ -85,9 +85,9 @@ public class SureFreeOrderActivity extends BaseActivity {
 		user_name = (TextView) findViewById(R.id.name);
 		user_delivery = (TextView) findViewById(R.id.delivery);
 		user_phone = (TextView) findViewById(R.id.phone);
-		user_address = (View) findViewById(R.id.user_address);
+		user_address = findViewById(R.id.user_address);
 
-		add_address = (View) findViewById(R.id.ly_add_address);
+		add_address = findViewById(R.id.ly_add_address);
 		tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
 		tv_goods_name = (TextView) findViewById(R.id.tv_goods_name);
 		tv_goods_count = (TextView) findViewById(R.id.tv_goods_count);
@@ -104,7 +104,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 		phone=(EditText)findViewById(R.id.add_phone);
 		youzheng=((EditText)findViewById(R.id.add_youzheng));
 		address=((EditText)findViewById(R.id.add_address));
-		area=(View) findViewById(R.id.add_area);
+		area=findViewById(R.id.add_area);
 
 		tv_address_btn.setOnClickListener(this);
 		area.setOnClickListener(this);

@@ -208,13 +208,13 @@ public class SureOrderActivity extends BaseActivity {
             }
         } else {
             if (data != null) {
-                TCouponInfo couponse = (TCouponInfo) data.getSerializableExtra("couponses");
-                if (couponse != null) {
+                TCouponInfo coupon = (TCouponInfo) data.getSerializableExtra("couponses");
+                if (coupon != null) {
                     coupons_Price = coupons_Price - Double.parseDouble(goodsDeductList.get(select_Index).getCouponDeduct());
-                    coupons_Price = coupons_Price + Double.parseDouble(couponse.getParValue());
-                    goodsDeductList.get(select_Index).setCouponDeduct(couponse.getParValue());
-                    goodsDeductList.get(select_Index).setCouponNo(couponse.getCouponNo());
-                    goodsDeductList.get(select_Index).setCouponType(couponse.getType());
+                    coupons_Price = coupons_Price + Double.parseDouble(coupon.getParValue());
+                    goodsDeductList.get(select_Index).setCouponDeduct(coupon.getParValue());
+                    goodsDeductList.get(select_Index).setCouponNo(coupon.getCouponNo());
+                    goodsDeductList.get(select_Index).setCouponType(coupon.getType());
                     setCoupons_Price();
                     setTotalPrice();
                     cardListAdapter.notifyDataSetChanged();
@@ -638,10 +638,10 @@ public class SureOrderActivity extends BaseActivity {
     主要用于计算，最后需要支付的金额
      */
     public void setTotalPrice() {
-        BigDecimal bd = new BigDecimal(coupons_Price.toString());
-        BigDecimal b_d = new BigDecimal(integral / 100.0 + "");
-        BigDecimal price = total_num.subtract(bd);//相减
-        pay_price = price.subtract(b_d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal couponDeduction = new BigDecimal(coupons_Price.toString());
+        BigDecimal integralDeduction = new BigDecimal(integral / 100.0 + "");
+        BigDecimal price = total_num.subtract(couponDeduction);//相减
+        pay_price = price.subtract(integralDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         if (pay_price < 0.01) {
             pay_price = 0.01;
         }

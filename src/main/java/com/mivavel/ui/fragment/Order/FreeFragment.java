@@ -52,7 +52,7 @@ public class FreeFragment extends BaseRefreshFragment {
     public void InitView() {
         showContentView();
         listView = (ListView) findViewById(R.id.lv_freelist);
-        empty_page = (View) findViewById(R.id.empty_page);
+        empty_page = findViewById(R.id.empty_page);
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         tv_goHome_btn = (TextView) findViewById(R.id.tv_goHome_btn);
         tv_tip.setText("还没有免单宝贝~");
@@ -154,8 +154,8 @@ public class FreeFragment extends BaseRefreshFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 // This ListView has no header rows, so the click position indexes goodsList
                 // directly. Expired items only show a toast; the placeholder, which has no expired
                 // flag, does nothing.

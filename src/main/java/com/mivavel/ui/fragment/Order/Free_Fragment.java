@@ -173,13 +173,13 @@ public class Free_Fragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int i,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int i,
+                                    long id) {
                 // Positions are offset by one: row 0 of the XListView is not in goodsList, so
                 // position 1 maps to goodsList[0]. The separator row has no expired flag and
                 // opens nothing.
                 if (Boolean.FALSE.equals(goodsList.get(i-1).getIsExpired())) {
-                    Intent intent = new Intent((ShopCartActivity) getActivity(), FreeModfiyActivity.class);
+                    Intent intent = new Intent(getActivity(), FreeModfiyActivity.class);
                     intent.putExtra("cartId", goodsList.get(i-1).getCartId());
                     intent.putExtra("freeRushId", goodsList.get(i-1).getFreeRushId());
                     // Stored as the goodsList index, not the list position.
