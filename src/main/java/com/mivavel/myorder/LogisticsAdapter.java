@@ -14,20 +14,20 @@ import java.util.List;
 /**
  * Timeline adapter for tracking entries. The first row is styled apart from the rest.
  */
-public class LogisticsAdapter extends LazyAdapter<UserlogisticsEntity.LogisticDetailContent, LogisticsAdapter.ViewviewHold> {
+public class LogisticsAdapter extends LazyAdapter<UserlogisticsEntity.LogisticDetailContent, LogisticsAdapter.ViewHolder> {
 
     public LogisticsAdapter(View view, List<UserlogisticsEntity.LogisticDetailContent > dataList) {
         super(view, dataList, R.layout.item_time_line);
     }
 
-    public class ViewviewHold {
+    public class ViewHolder {
         View timeline;
         TextView txt_date_time, tvcoent;
         ImageView imageloc;
     }
 
     @Override
-    public void deal(UserlogisticsEntity.LogisticDetailContent data, ViewviewHold viewHold, int position, View convertView) {
+    public void deal(UserlogisticsEntity.LogisticDetailContent data, ViewHolder viewHold, int position, View convertView) {
         // Row 0 uses the accent colour and the top marker. Its line is aligned to the top of the
         // marker so it does not reach above the first entry.
         if (position == 0) {

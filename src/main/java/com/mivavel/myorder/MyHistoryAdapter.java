@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * Rows for past rush orders, with a detail button and a row tap that reopens the order.
  */
-public class MyHistoryAdapter extends LazyAdapter<HistoryEntity, MyHistoryAdapter.ViewviewHold> {
+public class MyHistoryAdapter extends LazyAdapter<HistoryEntity, MyHistoryAdapter.ViewHolder> {
 
     public MyHistoryAdapter(View view, List<HistoryEntity> objects) {
         super(view, objects, R.layout.historyitem);
     }
 
-    public class ViewviewHold {
+    public class ViewHolder {
         ImageView headview;
         TextView tittle;
         TextView look;
@@ -35,7 +35,7 @@ public class MyHistoryAdapter extends LazyAdapter<HistoryEntity, MyHistoryAdapte
     }
 
     @Override
-    public void deal(final HistoryEntity object, ViewviewHold viewHold,
+    public void deal(final HistoryEntity object, ViewHolder viewHold,
                      int position, View convertView) {
 
         imagerloader.displayImage(object.getLogo(), viewHold.headview,

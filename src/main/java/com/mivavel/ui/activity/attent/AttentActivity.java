@@ -58,7 +58,7 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 
 	private KParams mKparams;
 	private KHttp mKhttp;
-	private ShareProReturnEntity.ShareProEntity mSharePrduct;
+	private ShareProReturnEntity.ShareProEntity mShareProduct;
 	private RelativeLayout mCameraLl;
 
 	private TextView orderNumberTv;
@@ -111,12 +111,12 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 		cameraLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(AttentActivity.this,
 						CameraShareActivity.class);
 				// The tapped order is handed over through a static field, not through the intent.
-				MyApplication.mShareProduct = shareOrders.get(arg2);
+				MyApplication.mShareProduct = shareOrders.get(position);
 				startActivity(intent);
 			}
 		});
@@ -130,8 +130,8 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 			int click = 0;
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (cameraLv.getVisibility() == View.VISIBLE) {
 						// 0xFFFFFF has alpha 0, so this makes the background transparent, not
 						// white.
@@ -196,12 +196,12 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 
 					@Override
 					public void onkSuccess(
-							ShareProReturnEntity a_ShareProductReult) {
-						if (a_ShareProductReult != null && a_ShareProductReult.getData() != null) {
-							lstRefreshTime = a_ShareProductReult.getData()
+							ShareProReturnEntity result) {
+						if (result != null && result.getData() != null) {
+							lstRefreshTime = result.getData()
 									.getLstRefreshTime();
 						}
-						getDataSucess(a_ShareProductReult);
+						getDataSucess(result);
 
 					}
 
@@ -212,16 +212,16 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 	 * A null result only ends the load-more spinner. On page 1 the existing list is cleared before
 	 * the data is checked.
 	 */
-	private void getDataSucess(ShareProReturnEntity shareProductReult) {
-		if (shareProductReult == null) {
+	private void getDataSucess(ShareProReturnEntity shareProductResult) {
+		if (shareProductResult == null) {
 			mXlist.stopLoadMore();
 			return;
 		}
 		if (page == 1) {
 			mSharedProducts.clear();
 		}
-		ShareProReturnEntity.ShareProEntity shareProduct = shareProductReult.getData();
-		mSharePrduct = shareProduct;
+		ShareProReturnEntity.ShareProEntity shareProduct = shareProductResult.getData();
+		mShareProduct = shareProduct;
 		if (shareProduct == null) {
 			return;
 		}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dream.base.LazyAdapter;
 import com.dream.http.KCallBack;
-import com.dream.http.KHttp;
 import com.dream.http.KParams;
 import com.dream.util.CollectionUtil;
 import com.dream.util.LogUtil;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
  * Binds shared-product rows. The context must be an AttentActivity because the row handlers cast
  * mContext to it.
  */
-public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.ViewviewHold> {
+public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.ViewHolder> {
 	
 	private Animation animation;
 	
@@ -45,9 +44,9 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 	 * True while no praise request is in flight. It is shared by all rows, so only one praise can
 	 * be pending at a time, and it is reset on success or on failure.
 	 */
-	private boolean isPraseing = true;
+	private boolean isPraising = true;
 	
-	public class ViewviewHold {
+	public class ViewHolder {
 		ImageView user_img;
 		ImageView share_img;
 		ImageView praise_img;
@@ -60,8 +59,8 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 		TextView show_all_tv;
 	}
 
-	public AttentAdapter(View a_View, List<com.mivavel.wrapperObj.ShareProList> dataList) {
-		super(a_View, dataList, R.layout.attent_list_item);
+	public AttentAdapter(View view, List<ShareProList> dataList) {
+		super(view, dataList, R.layout.attent_list_item);
 		animation = AnimationUtils.loadAnimation(mContext, R.anim.welcome_loading);
 	}
 
@@ -87,8 +86,8 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 	}
 
 	@Override
-	public void deal(final com.mivavel.wrapperObj.ShareProList item, ViewviewHold viewHold, int position,
-			View a_View) {
+	public void deal(final ShareProList item, ViewHolder viewHold, int position,
+			View view) {
 		imagerloader.displayImage(item.getUserLogo(), viewHold.user_img, mPhotoOptions);
 		LogUtil.i("linwb", "item.nickName = "+item.getNickName());
 		viewHold.user_name_tv.setText(item.getNickName());
@@ -137,7 +136,7 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 		// With 100 lines and show_all_tv hidden, the content is effectively never clamped.
 		viewHold.share_content_tv.setMaxLines(100);
 		viewHold.show_all_tv.setVisibility(View.GONE);
-		final ImageView praseImage = viewHold.praise_img;
+		final ImageView praiseImage = viewHold.praise_img;
 		viewHold.praise_img.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -147,15 +146,15 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 				if(item.getHasClickGreat()){
 					return;
 				}
-				if(isPraseing){
-					isPraseing = false;
-					praseImage.startAnimation(animation);;
+				if(isPraising){
+					isPraising = false;
+					praiseImage.startAnimation(animation);;
 					// Sends the share id with target type 2.
-					doPrase(item,2);
+					doPraise(item,2);
 				}
 			}
 		});
-		a_View.setOnTouchListener(new View.OnTouchListener() {
+		view.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -174,27 +173,26 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 			}
 		});
 	}
-	private void setCoverImage(ImageView imageschat) {
-		ViewGroup.LayoutParams params = imageschat.getLayoutParams();
+	private void setCoverImage(ImageView imageView) {
+		ViewGroup.LayoutParams params = imageView.getLayoutParams();
 		int imageWidth = LviewUtil.getwidth();
 		params.height = imageWidth;
 		params.width = imageWidth;
-		imageschat.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 	}
 	
-	private void doPrase(final ShareProList item, int a_TargetType) {
-		KHttp l_KHttp = new KHttp(false);
-		KParams l_Params = new KParams();
+	private void doPraise(final ShareProList item, int targetType) {
+		KParams params = new KParams();
 		JSONObject js = new JSONObject();
 		try {
 			js.put("targetId",item.getShareId());
-			js.put("targetType", a_TargetType);
+			js.put("targetType", targetType);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		l_Params.put("json", js);
-		khttp.urlPost(UrlKey.PRAISE_ATTENT, l_Params,
+		params.put("json", js);
+		khttp.urlPost(UrlKey.PRAISE_ATTENT, params,
 				ReturnEntity.class,
 				new KCallBack<ReturnEntity>() {
 
@@ -207,13 +205,13 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.Viewv
 					public void onFailure(String strMsg) {
 						super.onFailure(strMsg);
 						// Re-enables praising after a failed request.
-						isPraseing = true;
+						isPraising = true;
 					}
 					@Override
 					public void onkSuccess(
-							ReturnEntity a_ReturnEntity) {
-						isPraseing = true;
-						if(a_ReturnEntity.getCode() == 0){
+							ReturnEntity result) {
+						isPraising = true;
+						if(result.getCode() == 0){
 							// Updates the row locally, for example 4 praises become 5, without
 							// fetching the list again.
 							item.setHasClickGreat(true);

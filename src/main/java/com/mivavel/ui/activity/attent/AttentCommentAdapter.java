@@ -33,13 +33,13 @@ import org.json.JSONObject;
  * to AttentCommentActivity, so the adapter must be created with that activity.
  */
 public class AttentCommentAdapter extends
-		LazyAdapter<TCommentInfo, AttentCommentAdapter.ViewviewHold> {
+		LazyAdapter<TCommentInfo, AttentCommentAdapter.ViewHolder> {
 
 	/**
 	 * One flag for all rows, so only one like request is in flight at a time. Both onFailure and
 	 * onkSuccess reset it.
 	 */
-	private boolean isPraseing = true;
+	private boolean isPraising = true;
 	/**
 	 * Field initializers run after the super constructor returns, so mContext must already be set
 	 * by LazyAdapter. A single animation instance is shared by every row.
@@ -54,7 +54,7 @@ public class AttentCommentAdapter extends
 	}
 
 	@Override
-	public void deal(final TCommentInfo Info, ViewviewHold viewHold,
+	public void deal(final TCommentInfo Info, ViewHolder viewHold,
 			final int position, View convertView) {
 		final TCommentInfo item = Info;
 
@@ -81,16 +81,16 @@ public class AttentCommentAdapter extends
 			viewHold.praise_tv.setTextColor(mContext.getResources().getColor(
 					R.color.subtitle_color));
 		}
-		final ImageView praseImage = viewHold.praise_img;
+		final ImageView praiseImage = viewHold.praise_img;
 		viewHold.praise_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 
 				// Only items not yet liked can be liked, and nothing here removes a like.
-				if (!item.getHasClickGreat() && isPraseing) {
-					isPraseing = false;
-					praseImage.startAnimation(animation);
+				if (!item.getHasClickGreat() && isPraising) {
+					isPraising = false;
+					praiseImage.startAnimation(animation);
 					// position is captured at bind time, and the callback uses it to find the item
 					// in dataList.
 					doPrase(position, item.getCommentId(), 1);
@@ -198,12 +198,12 @@ public class AttentCommentAdapter extends
 					@Override
 					public void onFailure(String strMsg) {
 						super.onFailure(strMsg);
-						isPraseing = true;
+						isPraising = true;
 					}
 
 					@Override
 					public void onkSuccess(ReturnEntity object) {
-						isPraseing = true;
+						isPraising = true;
 						if (object.getCode() == 0) {
 							dataList.get(position).setHasClickGreat(true);
 							int count = dataList.get(position).getClickGreatCount();
@@ -223,7 +223,7 @@ public class AttentCommentAdapter extends
 		void dissMissLoading();
 	}
 
-	public class ViewviewHold {
+	public class ViewHolder {
 
 		ImageView comment_img;
 		TextView comment_name_tv;

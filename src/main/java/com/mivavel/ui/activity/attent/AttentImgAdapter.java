@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one product logo per row, using the circular display options built once in the
  * constructor.
  */
-public class AttentImgAdapter extends LazyAdapter<TUnShareOrderInfo, AttentImgAdapter.ViewviewHold> {
+public class AttentImgAdapter extends LazyAdapter<TUnShareOrderInfo, AttentImgAdapter.ViewHolder> {
 	private DisplayImageOptions mPhotoOptions;
 	
 	public AttentImgAdapter(View listView, List<TUnShareOrderInfo> dataList) {
@@ -25,14 +25,14 @@ public class AttentImgAdapter extends LazyAdapter<TUnShareOrderInfo, AttentImgAd
 	}
 
 	@Override
-	public void deal(TUnShareOrderInfo Info, ViewviewHold viewHold, int position, View convertView) {
+	public void deal(TUnShareOrderInfo Info, ViewHolder viewHold, int position, View convertView) {
 		// Logs the position and URL on every bind, including rebinds of recycled rows.
 		LogUtil.i("dev1", "position = " + position + "url =  " + Info.getProductLogo());
 		imagerloader.displayImage(Info.getProductLogo(), viewHold.goods_img,
 				mPhotoOptions);
 	}
 	
-	public class ViewviewHold {
+	public class ViewHolder {
 		ImageView goods_img;
 	}
 }

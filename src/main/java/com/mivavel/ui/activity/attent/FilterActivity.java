@@ -225,14 +225,14 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 		itemView.setOnTouchListener(this);
 		EditText et=(EditText) itemView.findViewById(R.id.biao_et);
 		String content=et.getText().toString();
-		ShareProList.MarkList markInfo2=new ShareProList.MarkList();
+		ShareProList.MarkList mark=new ShareProList.MarkList();
 		// The mark records the pixel margins and the text at creation time; setMarks brings both
 		// up to date before the share. The same text is stored as the view tag.
-		markInfo2.setMarkX(Xpos);
-		markInfo2.setMarkY(Ypos);
-		markInfo2.setMarkName(content);
-		markInfo2.setMarkType("1");
-		marks.add(markInfo2);
+		mark.setMarkX(Xpos);
+		mark.setMarkY(Ypos);
+		mark.setMarkName(content);
+		mark.setMarkType("1");
+		marks.add(mark);
 		itemView.setTag(content);
 		moveItems.add(et);
 		itemView.setOnLongClickListener(new View.OnLongClickListener() {
