@@ -93,7 +93,7 @@ public class AttentCommentAdapter extends
 					praiseImage.startAnimation(animation);
 					// position is captured at bind time, and the callback uses it to find the item
 					// in dataList.
-					doPrase(position, item.getCommentId(), 1);
+					doPraise(position, item.getCommentId(), 1);
 				}
 
 			}
@@ -174,7 +174,7 @@ public class AttentCommentAdapter extends
 	 * clickSource is sent as targetId and targetType is always 1. On success the local count is
 	 * bumped instead of reloading, for example 4 becomes 5.
 	 */
-	private void doPrase(final int position, int clickSource, int clickType) {
+	private void doPraise(final int position, int clickSource, int clickType) {
 
 		KHttp khttp = new KHttp(false);
 

@@ -3,7 +3,7 @@ package com.mivavel.entity;
 /**
  * Holds two int codes, clickSource and clickType, with plain accessors.
  */
-public class CommentPraseEntity {
+public class CommentPraiseEntity {
    private int clickSource;
     private int clickType;
 
