@@ -15,7 +15,7 @@ public class LConstants {
 	public static final int ZxingDecode = 1005;
 
 	public static final String HTTP_SALT = "HTTP_SALT_PLACEHOLDER";
-	public static final String packgeName = "com.dream.tea";
+	public static final String packageName = "com.dream.tea";
 	// 相册上传时限制照片数量
 	public static final int MAX_SELECT_PHOTO_NUM = 9;
 

@@ -16,8 +16,8 @@ public class LModelManager {
 		return context;
 	}
 
-	public LinkedList<Activity> getsAllActivitys() {
-		return sAllActivitys;
+	public LinkedList<Activity> getAllActivities() {
+		return allActivities;
 	}
 
 	public void setContext(Context context) {
@@ -51,12 +51,12 @@ public class LModelManager {
 	}
 
 	/** 保存所有活动的 activity **/
-	private LinkedList<Activity> sAllActivitys = new LinkedList<Activity>();
+	private LinkedList<Activity> allActivities = new LinkedList<Activity>();
 
 	public void finishAll() {
-		for (Activity mactivity : sAllActivitys) {
+		for (Activity mactivity : allActivities) {
 			mactivity.finish();
 		}
-		sAllActivitys.clear();
+		allActivities.clear();
 	}
 }

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	public KParams kparams;
 	public KHttp khttp;
 	public DisplayImageOptions options;
-	public ImageLoader imageloder;
+	public ImageLoader imageLoader;
 
 	protected View contentView;
 	private View neterrorly;// 网络错误时显示
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (kparams == null) {
 			kparams = new KParams();
 			khttp = new KHttp();
-			imageloder = ImageLoader.getInstance();
+			imageLoader = ImageLoader.getInstance();
 			options = LviewUtil.getNormalImageOptions();
 
 		}
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		mloadBar = findViewById(R.id.loadBar);
 
 		kparams.Clear();
-		LModelManager.getInstance().getsAllActivitys().add(this);// 共享activity
+		LModelManager.getInstance().getAllActivities().add(this);// 共享activity
 		initNetWorkCheck();
 		LinearLayout rootview = (LinearLayout) findViewById(R.id.baselayout_vg_content);
 		loadingly = findViewById(R.id.loadingly);
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			rootview.addView(contentView, lpContent);
 		}
 
-		showLoding();
+		showLoading();
 		inItView();
 		inItData();
 
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	@Override
 	protected void onStop() {
-		Use.Cancle();
+		Use.Cancel();
 		super.onStop();
 	}
 
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		loadingly.setVisibility(View.GONE);
 	}
 
-	protected void showLoding() {
+	protected void showLoading() {
 		loadingly.setVisibility(View.VISIBLE);
 		mloadBar.setVisibility(View.VISIBLE);
 	}
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (isCheck)
 			NetBroadcastReceiver.mListeners.remove(this);
 		TCAgent.onPageEnd(BaseActivity.this, getLocalClassName());
-		LModelManager.getInstance().getsAllActivitys().remove(this);
+		LModelManager.getInstance().getAllActivities().remove(this);
 	}
 
 	public void showRefreshView() {
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (!LviewUtil.NotDoubleClick(v)) {
+		if (!LviewUtil.isDoubleClick(v)) {
 			Click(v);
 		}
 	}

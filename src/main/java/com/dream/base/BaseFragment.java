@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment implements
 	protected View mContentView;
 	public KHttp khttp;
 	public DisplayImageOptions options;
-	public ImageLoader imageloder;
+	public ImageLoader imageLoader;
 
 	public abstract void InitView();
 
@@ -51,14 +51,14 @@ public abstract class BaseFragment extends Fragment implements
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		if (khttp == null) {
 			kparams = new KParams();
-			imageloder = ImageLoader.getInstance();
+			imageLoader = ImageLoader.getInstance();
 			options = LviewUtil.getNormalImageOptions();
 			khttp = new KHttp();
 		}
 
 		mloadBar = findViewById(R.id.loadBar);
 		loadingly = findViewById(R.id.loadingly);
-		showLoding();
+		showLoading();
 		InitView();
 		InitData();
 		return rootView;
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements
 		return this.rootView != null ? this.rootView.findViewById(id) : null;
 	}
 
-	public void showLoding() {
+	public void showLoading() {
 		loadingly.setVisibility(View.VISIBLE);
 		mloadBar.setVisibility(View.VISIBLE);
 	}
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements
 
 	@Override
 	public void onClick(View v) {
-		if (!LviewUtil.NotDoubleClick(v)) {
+		if (!LviewUtil.isDoubleClick(v)) {
 			Click(v);
 		}
 

@@ -25,7 +25,7 @@ public abstract class LazyAdapter<T1, T2> extends BaseAdapter {
 	protected List<T1> dataList;
 	protected LayoutInflater mlayoutInflater;
 	protected int layout_id = -1;
-	public ImageLoader imagerloader = null;
+	public ImageLoader imageLoader = null;
 	public KHttp khttp;
 	public DisplayImageOptions options;
 	public KParams kparams;
@@ -37,7 +37,7 @@ public abstract class LazyAdapter<T1, T2> extends BaseAdapter {
 		this.layout_id = layout_id;
 		mContext = container.getContext();
 		mlayoutInflater = LayoutInflater.from(mContext);
-		imagerloader = ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		options = LviewUtil.getNormalImageOptions();
 		if (khttp == null) {
 			khttp = new KHttp();

@@ -24,7 +24,7 @@ public abstract class LazysAdapter<T1, T2> extends BaseAdapter {
 	protected List<T1> dataList;
 	protected LayoutInflater mlayoutInflater;
 	protected int layout_id = -1;
-	public ImageLoader imagerloader = null;
+	public ImageLoader imageLoader = null;
 	public KHttp khttp;
 	View rootView;
 	public KParams kparams;
@@ -40,7 +40,7 @@ public abstract class LazysAdapter<T1, T2> extends BaseAdapter {
 			if (khttp == null) {
 				khttp = new KHttp();
 				kparams = new KParams();
-				imagerloader = ImageLoader.getInstance();
+				imageLoader = ImageLoader.getInstance();
 				options = LviewUtil.getNormalImageOptions();
 			}
 			kparams.Clear();

@@ -24,7 +24,7 @@ public class LsmsContentObserver extends ContentObserver {
 	public interface SmsCallBack {
 		void SetTime(int time);
 
-		void Setcaptmatch(String captcha);
+		void SetCaptcha(String captcha);
 	}
 
 	public LsmsContentObserver(Handler handler) {
@@ -69,7 +69,7 @@ public class LsmsContentObserver extends ContentObserver {
 			if (cursor != null && cursor.moveToFirst()) {
 				Matcher matcher = CODE.matcher(cursor.getString(0));
 				if (matcher.find()) {
-					callBack.Setcaptmatch(matcher.group(1));
+					callBack.SetCaptcha(matcher.group(1));
 				}
 			}
 		} catch (Exception e) {

@@ -29,10 +29,10 @@ public class LviewUtil {
 
 	/** Round images: the corner radius is larger than any image, so the corners meet. */
 	public static DisplayImageOptions getCircleOptions() {
-		return getRundOptions(10000);
+		return getRoundOptions(10000);
 	}
 
-	public static DisplayImageOptions getRundOptions(int corner) {
+	public static DisplayImageOptions getRoundOptions(int corner) {
 		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
 				.displayer(new RoundedBitmapDisplayer(corner)).build();
 	}
@@ -45,7 +45,7 @@ public class LviewUtil {
 		return metrics().widthPixels;
 	}
 
-	public static int gethight() {
+	public static int getheight() {
 		return metrics().heightPixels;
 	}
 
@@ -54,7 +54,7 @@ public class LviewUtil {
 	}
 
 	/** True when this click follows the last one within half a second and is to be ignored. */
-	public static boolean NotDoubleClick(View v) {
+	public static boolean isDoubleClick(View v) {
 		long now = System.currentTimeMillis();
 		boolean ignore = now - lastClick < 500;
 		lastClick = now;

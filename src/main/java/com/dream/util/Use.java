@@ -21,7 +21,7 @@ public class Use {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Cancle();
+				Cancel();
 				toast = Toast.makeText(context, msg, duration);
 				toast.show();
 			}
@@ -40,7 +40,7 @@ public class Use {
 		show(msg, LModelManager.getInstance().getContext(), Toast.LENGTH_LONG);
 	}
 
-	public static void Cancle() {
+	public static void Cancel() {
 		if (toast != null) {
 			toast.cancel();
 			toast = null;

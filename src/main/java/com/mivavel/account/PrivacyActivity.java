@@ -44,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
         findViewById(R.id.tv_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLoding();
+                showLoading();
                 emptyview.setVisibility(View.GONE);
                 // Waits 2 * 1000 = 2000 ms before showing the WebView again and reloading. The
                 // empty view is hidden at once.

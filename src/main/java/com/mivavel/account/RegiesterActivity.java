@@ -120,7 +120,7 @@ public class RegiesterActivity extends BaseActivity {
 
     LsmsContentObserver.SmsCallBack smsCallBack = new LsmsContentObserver.SmsCallBack() {
         @Override
-        public void Setcaptmatch(String code) {
+        public void SetCaptcha(String code) {
             validation.setText(code);
         }
 

@@ -37,7 +37,7 @@ public class SendProblemAdapter extends LazyAdapter<ImageEntity, SendProblemAdap
         // Every item but the last loads its own path; the last gets the upload icon 300 ms after
         // binding.
         if (position != dataList.size() - 1) {
-            imagerloader.displayImage(data.getPath(), viewHold.imageview, options);
+            imageLoader.displayImage(data.getPath(), viewHold.imageview, options);
         } else {
             viewHold.imageview.postDelayed(new Runnable() {
                 @Override

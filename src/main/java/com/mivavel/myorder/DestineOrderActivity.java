@@ -81,7 +81,7 @@ public class DestineOrderActivity extends BaseActivity {
 		order.setOnClickListener(this);
 		deliveryly.setOnClickListener(this);
 		/** 图片加载 */
-		imageloder.displayImage(orderEntity.getLogo(), headview, options);
+		imageLoader.displayImage(orderEntity.getLogo(), headview, options);
 
 	}
 

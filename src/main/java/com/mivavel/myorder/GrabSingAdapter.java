@@ -19,7 +19,7 @@ public class GrabSingAdapter extends
 
 	@Override
 	public void deal(HistoryPeopleEntity data, ViewHolder viewHold,int position, View convertView) {
-		imagerloader.displayImage(data.getHeadImgUrl(), viewHold.headView, options);
+		imageLoader.displayImage(data.getHeadImgUrl(), viewHold.headView, options);
 		viewHold.time.setText(data.getUsedTime()+"秒");
 		viewHold.name.setText(""+data.getNickName());
 		 switch (position) {

@@ -41,7 +41,7 @@ public class HaveBuyAdapter extends LazyAdapter<OrderEntity, HaveBuyAdapter.View
 
     @Override
     public void deal(final OrderEntity data, ViewHolder viewHold, final int position, View convertView) {
-        imagerloader.displayImage(data.getLogo(), viewHold.headview, options);
+        imageLoader.displayImage(data.getLogo(), viewHold.headview, options);
         viewHold.tittle.setText(data.getName());
         // The price font is applied on every bind. Rows are recycled, so whatever a row held
         // before is overwritten here.

@@ -104,7 +104,7 @@ public class LogisticsActivity extends BaseActivity {
                     // image.
                     if (!userLog.getDeliverLogo().equals("")) {
                         displayImageOptions = LviewUtil.getCircleOptions();
-                        imageloder.displayImage(userLog.getDeliverLogo(), deliveryimage, displayImageOptions);
+                        imageLoader.displayImage(userLog.getDeliverLogo(), deliveryimage, displayImageOptions);
                     }
                     name.setText(userLog.getDeliver());
                     // Concatenating with "" turns the waybill into text whatever its type.

@@ -38,7 +38,7 @@ public class MyHistoryAdapter extends LazyAdapter<HistoryEntity, MyHistoryAdapte
     public void deal(final HistoryEntity object, ViewHolder viewHold,
                      int position, View convertView) {
 
-        imagerloader.displayImage(object.getLogo(), viewHold.headview,
+        imageLoader.displayImage(object.getLogo(), viewHold.headview,
                 options);
 
         viewHold.tittle.setText(object.getName());

@@ -66,7 +66,7 @@ public class OrderAdapter extends LazyAdapter<OrderEntity, OrderAdapter.ViewHold
     public void deal(final OrderEntity object, final ViewHolder viewHold, int position,
                      final View convertView) {
 
-        imagerloader.displayImage(object.getLogo(), viewHold.headview, options);
+        imageLoader.displayImage(object.getLogo(), viewHold.headview, options);
         viewHold.tittle.setText(object.getName());
 
         viewHold.price.setTypeface(new UIHelp().getThomPriceFace(mContext));

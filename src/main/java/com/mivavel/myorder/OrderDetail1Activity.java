@@ -154,7 +154,7 @@ public class OrderDetail1Activity extends BaseActivity {
 		adapter1 = new ColorAdapter(gridView1, dataList1);
 		adapter2 = new ColorAdapter(gridView2, dataList2);
 
-		imageloder.displayImage(orderdata.getLogo(), headview, options);
+		imageLoader.displayImage(orderdata.getLogo(), headview, options);
 		tittle.setText(orderdata.getName());
 
 		time.setText(UIHelp.SetTime(orderdata.getCreateTime(), "yyyy-MM-dd"));

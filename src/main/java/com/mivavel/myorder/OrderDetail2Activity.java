@@ -104,7 +104,7 @@ public class OrderDetail2Activity extends BaseActivity {
 						sizes.setText("  尺码：" + object.getSize());
 						totalprice.getPaint().setFlags(
 								Paint.STRIKE_THRU_TEXT_FLAG);
-						imageloder.displayImage(object.getLogo(), headview,
+						imageLoader.displayImage(object.getLogo(), headview,
 								options);
 						ShowContentView();
 					}

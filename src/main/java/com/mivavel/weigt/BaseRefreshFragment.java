@@ -36,14 +36,14 @@ PullToRefreshView.OnHeaderRefreshListener{
 		if(khttp==null)
 		{
 			kparams=new KParams();
-			imageloder=ImageLoader.getInstance();
+			imageLoader=ImageLoader.getInstance();
 			options=LviewUtil.getNormalImageOptions();
 			khttp=new KHttp();
 		}
 		// These lookups need rootView, so they must run after it is inflated.
 		mloadBar=findViewById(R.id.loadBar);
 		loadingly=findViewById(R.id.loadingly);
-		showLoding();
+		showLoading();
 		InitView();
 		
 		InitData();

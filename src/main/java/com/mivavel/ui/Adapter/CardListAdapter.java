@@ -34,7 +34,7 @@ public class CardListAdapter extends BaseAdapter {
     private ArrayList<TCartGoodsInfo> tGoodsInfos;
     private SureOrderActivity sureOrderActivity;
     private List<TGoodsDeductibleInfoEntity> tGoodsDeductibleInfoEntities;
-    private DisplayImageOptions rundOptions=LviewUtil.getRundOptions(10);
+    private DisplayImageOptions rundOptions=LviewUtil.getRoundOptions(10);
 
     /**
      * The activity is cast to SureOrderActivity, so passing any other activity type throws

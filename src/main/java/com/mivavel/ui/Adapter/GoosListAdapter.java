@@ -28,7 +28,7 @@ public class GoosListAdapter extends BaseAdapter {
     /**
      * Built once per adapter and shared by every row's image load.
      */
-    private DisplayImageOptions rundOptions=LviewUtil.getRundOptions(10);
+    private DisplayImageOptions rundOptions=LviewUtil.getRoundOptions(10);
 
     public GoosListAdapter(List<TOrderGoodsInfo> tOrdersInfos, Activity sureOrderActivity){
         this.tOrdersInfos=tOrdersInfos;

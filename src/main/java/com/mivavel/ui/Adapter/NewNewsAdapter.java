@@ -80,7 +80,7 @@ public class NewNewsAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(url, hv.parent_head_view, circleOptions);
 		}
 		if (!imageUrl.equals("")) {
-			roundOptions= LviewUtil.getRundOptions(15);
+			roundOptions= LviewUtil.getRoundOptions(15);
 			ImageLoader.getInstance().displayImage(imageUrl, hv.parent_photo , roundOptions);
 		}
 		return convertView;

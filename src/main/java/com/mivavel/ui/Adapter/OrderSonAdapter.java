@@ -73,7 +73,7 @@ public class OrderSonAdapter extends BaseAdapter {
 		String url = tOrderInfos.get(position).getLogo();
 		// An empty logo skips loading and leaves the layout's image; a null one throws here.
 		if (!url.equals("")) {
-			displayImage = LviewUtil.getRundOptions(10);
+			displayImage = LviewUtil.getRoundOptions(10);
 			ImageLoader.getInstance().displayImage(url ,h_v.iv_goods_img , displayImage);
 		}
 		return convertView;

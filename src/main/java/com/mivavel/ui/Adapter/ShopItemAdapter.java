@@ -303,7 +303,7 @@ public class ShopItemAdapter extends BaseAdapter {
 			if (!tCartGoodsInfos.get(position).getLogo().equals("")) {
 				// Rounded display options, built only when there is a logo to show. A row without
 				// a logo keeps the layout's default image.
-				displayImage = LviewUtil.getRundOptions(10);
+				displayImage = LviewUtil.getRoundOptions(10);
 				ImageLoader.getInstance().displayImage(tCartGoodsInfos.get(position).getLogo(), hv.iv_goods_img, displayImage);
 			}
 

@@ -299,7 +299,7 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             });
 
             if (!data.getLogo().equals("")) {
-                displayImage = LviewUtil.getRundOptions(10);
+                displayImage = LviewUtil.getRoundOptions(10);
                 ImageLoader.getInstance().displayImage(data.getLogo(), hv.iv_goods_img, displayImage);
             }
 

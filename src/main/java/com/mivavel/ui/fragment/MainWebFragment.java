@@ -154,7 +154,7 @@ public class MainWebFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				showLoding();
+				showLoading();
 				emptyview.setVisibility(View.GONE);
 				rl_loading.setVisibility(View.VISIBLE);
 				emptyview.postDelayed(new Runnable() {
@@ -854,7 +854,7 @@ public class MainWebFragment extends BaseFragment {
 						if (object.getCode() == 0) {
 							ProductStockEntity productStockEntity = object
 									.getData();
-							Use.Cancle();
+							Use.Cancel();
 							TCartGoodsInfo tCartGoodsInfo = new TCartGoodsInfo();
 							try {
 								tCartGoodsInfo

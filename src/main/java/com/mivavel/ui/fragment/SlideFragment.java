@@ -486,7 +486,7 @@ public class SlideFragment extends BaseFragment {
         }
         UIHelp.setPrice(freeall, homeentity.getAllFree());
         count.setText("共预定  " + homeentity.getPreOrders() + " 人");
-        imageloder.displayImage(homeentity.getProduct().getBrandLogo(), logo,
+        imageLoader.displayImage(homeentity.getProduct().getBrandLogo(), logo,
                 LviewUtil.getCircleOptions());
         viewly.setVisibility(View.VISIBLE);
     }
@@ -506,7 +506,7 @@ public class SlideFragment extends BaseFragment {
         if (object.getProduct().getName().length() > 28) {
             introduce.setGravity(Gravity.LEFT);
         }
-        imageloder.displayImage(homeentity.getProduct().getBrandLogo(), logo, LviewUtil.getCircleOptions());
+        imageLoader.displayImage(homeentity.getProduct().getBrandLogo(), logo, LviewUtil.getCircleOptions());
         introduce.setText(object.getProduct().getName());
         UIHelp.setPrice(price, homeentity.getProduct().getPrice());
         if (price.getText().length() > 4) {
@@ -732,7 +732,7 @@ public class SlideFragment extends BaseFragment {
                                                 @Override
                                                 public void onkSuccess(final EntityWrapper object) {
                                                     if (object.getCode() == 0) {
-                                                        Use.Cancle();
+                                                        Use.Cancel();
                                                         UIHelp.ShowOk(mactivity, "立刻去挑选我的尺码 》", "任务达成！", new UIHelp.Orderclicklistener() {
                                                             @Override
                                                             public void Click() {
@@ -908,7 +908,7 @@ public class SlideFragment extends BaseFragment {
             ImageView imageview = (ImageView) convertView
                     .findViewById(R.id.imageView1);
             View rightly = convertView.findViewById(R.id.rightly);
-            imageloder.displayImage(shotPics.get(position).getUrl(),
+            imageLoader.displayImage(shotPics.get(position).getUrl(),
                     imageview, bigImageOptions);
             // Only the last screenshot shows the "rightly" hint, which matches the last-page check
             // in Go.

@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void Setcaptmatch(String captcha) {
+    public void SetCaptcha(String captcha) {
       // Fills the code field with the code the SMS observer read, so the user need not type it.
       edyangzheng.setText(captcha);
     }

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
             String headerurl = data.getStringExtra("headerurl");
             if (accountManage != null)
                 accountManage.setHeadimgurl(headerurl);
-            imageloder.displayImage(headerurl, head_view, circleOptions);
+            imageLoader.displayImage(headerurl, head_view, circleOptions);
         }
         if (resultCode == ResultCode.OrderIndex) {
             if (mDrawerLayout.isDrawerOpen(Gravity.LEFT))
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
         accountManage = object;
         if (accountManage.getHeadimgurl() != null) {
             MyApplication.userHeadUrl = accountManage.getHeadimgurl();
-            imageloder.displayImage(object.getHeadimgurl(), head_view, circleOptions);
+            imageLoader.displayImage(object.getHeadimgurl(), head_view, circleOptions);
         }
         if (!LstrUtil.isEmpty(object.getNickName())) {
             tv_nickname.setText(object.getNickName());

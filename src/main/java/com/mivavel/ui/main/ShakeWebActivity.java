@@ -46,7 +46,7 @@ public class ShakeWebActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				showLoding();
+				showLoading();
 				emptyview.setVisibility(View.GONE);
 				// Waits 2 s after hiding the empty view before the WebView is shown and reloaded.
 				emptyview.postDelayed(new Runnable() {

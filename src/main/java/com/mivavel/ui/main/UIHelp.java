@@ -240,7 +240,7 @@ public class UIHelp {
 		// logo must be non-null here. An empty string skips image loading.
 		if(!logo.equals("")){
 			ImageLoader.getInstance().displayImage(logo,
-					pro_image, LviewUtil.getRundOptions(10));
+					pro_image, LviewUtil.getRoundOptions(10));
 		}
 
 

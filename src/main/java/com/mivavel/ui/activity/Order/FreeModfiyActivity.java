@@ -171,7 +171,7 @@ public class FreeModfiyActivity extends BaseActivity {
 		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
 		tv_order_time.setText(preOrderInfo.getCreateTime());
 		if (!preOrderInfo.getLogo().equals("")){
-			imageloder.displayImage(preOrderInfo.getLogo(), iv_goods_img);
+			imageLoader.displayImage(preOrderInfo.getLogo(), iv_goods_img);
 		}
 		// Sizes are the keys of sizeColorMap and colours are the keys of colorSizeMap. Buttons
 		// appear in the map's iteration order.

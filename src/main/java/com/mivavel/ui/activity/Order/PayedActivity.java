@@ -55,9 +55,9 @@ public class PayedActivity extends BaseActivity {
         tv_pro_price.setText("¥" + price);
         tv_order_id.setText(orderNo);
         // The goods image is loaded only when the logo string is non-empty, using the options from
-        // getRundOptions(10).
+        // getRoundOptions(10).
         if (!logo.equals("")) {
-            dis = LviewUtil.getRundOptions(10);
+            dis = LviewUtil.getRoundOptions(10);
             ImageLoader.getInstance().displayImage(logo, iv_goods_img, dis);
 
         }

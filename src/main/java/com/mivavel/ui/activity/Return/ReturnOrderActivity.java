@@ -155,7 +155,7 @@ public class ReturnOrderActivity extends BaseActivity {
 		}
 		// The whole payload travels as one "json" parameter.
 		kParams.put("json", js);
-		showLoding();
+		showLoading();
 		kHttp.urlPost(UrlKey.OrderAfterSaleApply, kParams, ReturnEntity.class,
 				new KCallBack<ReturnEntity>() {
 					@Override

@@ -93,8 +93,8 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 		mAdapter.setShowLoadingListener(new AttentAdapter.ShowLoadingListener() {
 
 			@Override
-			public void showLoding() {
-				AttentActivity.this.showLoding();
+			public void showLoading() {
+				AttentActivity.this.showLoading();
 			}
 
 			@Override

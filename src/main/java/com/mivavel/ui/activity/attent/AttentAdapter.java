@@ -68,7 +68,7 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.ViewH
 	 * 加载框显示/隐藏回调
 	 */
 	public interface ShowLoadingListener {
-		public void showLoding();
+		public void showLoading();
 
 		public void dissMissLoading();
 
@@ -88,7 +88,7 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.ViewH
 	@Override
 	public void deal(final ShareProList item, ViewHolder viewHold, int position,
 			View view) {
-		imagerloader.displayImage(item.getUserLogo(), viewHold.user_img, mPhotoOptions);
+		imageLoader.displayImage(item.getUserLogo(), viewHold.user_img, mPhotoOptions);
 		LogUtil.i("linwb", "item.nickName = "+item.getNickName());
 		viewHold.user_name_tv.setText(item.getNickName());
 		viewHold.time_tv.setText(item.getShareTime());
@@ -97,9 +97,9 @@ public class AttentAdapter extends LazyAdapter<ShareProList, AttentAdapter.ViewH
 		if(!CollectionUtil.isEmpty(item.getImageList())){
 			viewHold.share_img.setVisibility(View.VISIBLE);
 			setCoverImage(viewHold.share_img);
-			imagerloader.displayImage(item.getImageList().get(0).getImageUrl(), viewHold.share_img, options);
+			imageLoader.displayImage(item.getImageList().get(0).getImageUrl(), viewHold.share_img, options);
 		}else{
-			imagerloader.cancelDisplayTask(viewHold.share_img);
+			imageLoader.cancelDisplayTask(viewHold.share_img);
 			viewHold.share_img.setVisibility(View.GONE);
 		}
 		viewHold.share_content_tv.setText(item.getShareContent());

@@ -58,7 +58,7 @@ public class AttentCommentAdapter extends
 			final int position, View convertView) {
 		final TCommentInfo item = Info;
 
-		imagerloader.displayImage(item.getUserLogo(), viewHold.comment_img,
+		imageLoader.displayImage(item.getUserLogo(), viewHold.comment_img,
 				mPhotoOptions);
 		viewHold.comment_name_tv.setText(item.getNickName());
 		viewHold.comment_time_tv.setText(item.getCommentTime());
@@ -218,7 +218,7 @@ public class AttentCommentAdapter extends
 	}
 
 	public interface ShowLoadingListener {
-		void showLoding();
+		void showLoading();
 
 		void dissMissLoading();
 	}

@@ -28,7 +28,7 @@ public class AttentImgAdapter extends LazyAdapter<TUnShareOrderInfo, AttentImgAd
 	public void deal(TUnShareOrderInfo Info, ViewHolder viewHold, int position, View convertView) {
 		// Logs the position and URL on every bind, including rebinds of recycled rows.
 		LogUtil.i("dev1", "position = " + position + "url =  " + Info.getProductLogo());
-		imagerloader.displayImage(Info.getProductLogo(), viewHold.goods_img,
+		imageLoader.displayImage(Info.getProductLogo(), viewHold.goods_img,
 				mPhotoOptions);
 	}
 	

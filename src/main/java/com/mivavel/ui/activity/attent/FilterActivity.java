@@ -398,8 +398,8 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 			layoutParams.leftMargin = X - _xDelta;
 			// Top margin is capped at half the screen height plus 40dp.
-			if (Y - _yDelta>LviewUtil.gethight()/2+LviewUtil.dip2px(40)) {
-				layoutParams.topMargin = LviewUtil.gethight()/2+LviewUtil.dip2px(40);
+			if (Y - _yDelta>LviewUtil.getheight()/2+LviewUtil.dip2px(40)) {
+				layoutParams.topMargin = LviewUtil.getheight()/2+LviewUtil.dip2px(40);
 			} else {
 				layoutParams.topMargin = Y - _yDelta;
 			}

@@ -64,7 +64,7 @@ public class SendShraeActivity extends BaseActivity {
 	public void inItView() {
 		shareInfo=MyApplication.mShareProduct;
 		produceImage=(ImageView) findViewById(R.id.send_thumbnail);
-		options=LviewUtil.getRundOptions(20);
+		options=LviewUtil.getRoundOptions(20);
 	    findViewById(R.id.send).setOnClickListener(this);
 	    waitingDialog=LDialog.getWaitingDialog(this, "发送中....");
 	    contentEt=(EditText) findViewById(R.id.send_input_content);

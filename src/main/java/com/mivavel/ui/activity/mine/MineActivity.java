@@ -83,7 +83,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 			
 			// Decodes at 300x300 so the blur and the preview do not work on a full-size bitmap.
 			ImageSize imagesize = new ImageSize(300, 300);
-			imageloder.loadImage(cropUri, imagesize, new ImageLoadingListener() {
+			imageLoader.loadImage(cropUri, imagesize, new ImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {}
 				
@@ -98,7 +98,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 					Bitmap fastblur = BlurUtils.fastblur(mactivity, loadedImage, 24);
 					mHeadImg.setBackgroundDrawable(new BitmapDrawable(fastblur));
 					/***显示图片*/
-					imageloder.displayImage(cropUri, head_view, circleOptions);
+					imageLoader.displayImage(cropUri, head_view, circleOptions);
 				}
 				
 				@Override
@@ -541,7 +541,7 @@ private TextView tv_clickGreatCount;
 	private void setMineData() {
 		if (accountManage!=null && !LstrUtil.isEmpty(accountManage.getHeadimgurl())) {
 				ImageSize imagesize = new ImageSize(300, 300);
-				imageloder.loadImage(accountManage.getHeadimgurl(), imagesize, new ImageLoadingListener() {
+				imageLoader.loadImage(accountManage.getHeadimgurl(), imagesize, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {}
 					
@@ -552,7 +552,7 @@ private TextView tv_clickGreatCount;
 					public void onLoadingComplete(String imageUri,View view, Bitmap loadedImage) {
 						if (loadedImage!=null) {
 							//显示图片
-							imageloder.displayImage(accountManage.getHeadimgurl(), head_view, circleOptions);
+							imageLoader.displayImage(accountManage.getHeadimgurl(), head_view, circleOptions);
 						}
 					}
 					@Override

@@ -27,7 +27,7 @@ public class BrandAdapter extends LazyAdapter<BrandEntity.BrandPic, BrandAdapter
     @Override
     public void deal(BrandEntity.BrandPic data, ViewHolder viewHold, int position,
                      View convertView) {
-        imagerloader.displayImage(data.getUserLogo(), viewHold.imageview, CircleOptions);
+        imageLoader.displayImage(data.getUserLogo(), viewHold.imageview, CircleOptions);
     }
 
     public class ViewHolder {

@@ -78,7 +78,7 @@ public class BrandIntroductionActivity extends BaseActivity {
 
     private void setData(BrandEntity object) {
         this.data = object.getData();
-        imageloder.displayImage(data.getLogo(), logo, circleOptions);
+        imageLoader.displayImage(data.getLogo(), logo, circleOptions);
         introdution.setText(data.getDescription());
         dataList.clear();
         dataList.addAll(data.getFavorites());

@@ -264,7 +264,7 @@ public class OrderScuccessActivity extends BaseActivity implements
 									.getRushUseMSecond()) + "被抢光");
 						}
 
-						imageloder.displayImage(
+						imageLoader.displayImage(
 								historybrandentity.getBrandLogo(), icon,
 								LviewUtil.getCircleOptions());
 
@@ -284,9 +284,9 @@ public class OrderScuccessActivity extends BaseActivity implements
 		TextView tvtittle = (TextView) headview.findViewById(R.id.tvtittle);
 		message = (TextView) headview.findViewById(R.id.message);
 		if (homeentity != null) {
-			imageloder.displayImage(homeentity.getLogo(), bgimage, options);
+			imageLoader.displayImage(homeentity.getLogo(), bgimage, options);
 		} else {
-			imageloder.displayImage(historyEntity.getLogo(), bgimage,
+			imageLoader.displayImage(historyEntity.getLogo(), bgimage,
 					options);
 		}
 		// flag 1 reads homeentity, so it needs the movement launchers.

@@ -26,7 +26,7 @@ public class OrderScuccessAdapter extends LazyAdapter<HistoryPeopleEntity, Order
     @Override
     public void deal(HistoryPeopleEntity data, OrderScuccessAdapter.ViewHolder viewHold, int position,
                      View convertView) {
-        imagerloader.displayImage(data.getHeadImgUrl(), viewHold.headView, options);
+        imageLoader.displayImage(data.getHeadImgUrl(), viewHold.headView, options);
         viewHold.time.setText("花费" + UIHelp.getTime(data.getRushUseMSecond()));
         viewHold.name.setText("" + data.getNickName());
         // For flags 1 and 2 no row shows the background marker. Otherwise only the first row does.

@@ -34,7 +34,7 @@ public class PicAdapter extends LazyAdapter<HomeEntity.ShotPic, PicAdapter.ViewH
 		// displayed again with the big-image options. Failure and cancellation leave the view
 		// unchanged, and so does a load that ends after the row was bound to another picture.
 		viewHold.imageview.setTag(data.getUrl());
-		imagerloader.loadImage(data.getUrl(), new ImageLoadingListener() {
+		imageLoader.loadImage(data.getUrl(), new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -57,7 +57,7 @@ public class PicAdapter extends LazyAdapter<HomeEntity.ShotPic, PicAdapter.ViewH
 				// Multiplying before dividing keeps integer precision. For example, a width of
 				// 1080 and an 800×600 image give a height of 1080*600/800 = 810.
 				viewHold.imageview.setLayoutParams(params);
-				imagerloader.displayImage(data.getUrl(), viewHold.imageview, bigImageOptions);
+				imageLoader.displayImage(data.getUrl(), viewHold.imageview, bigImageOptions);
 			}
 			
 			@Override

@@ -167,7 +167,7 @@ public class ProductorDetailActivity extends BaseActivity {
                             //第一个一般是视频
                             mdetailShow = detailShow;
                             setTopData();
-                            imageloder.displayImage(detailShow.getVideoShot(),
+                            imageLoader.displayImage(detailShow.getVideoShot(),
                                     imageicon, options2);
                         }
                         ImageView imageView = (ImageView) item.findViewById(R.id.headview);
@@ -175,7 +175,7 @@ public class ProductorDetailActivity extends BaseActivity {
                         TextView detail = (TextView) item.findViewById(R.id.detail);
                         TextView size = (TextView) item.findViewById(R.id.size);
                         if (i != 0) {
-                            imageloder.displayImage(detailShow.getHeadUrl(), imageView,
+                            imageLoader.displayImage(detailShow.getHeadUrl(), imageView,
                                     CircleOptions);
                             people.setText(detailShow.getName() + ": " + "身高" + detailShow.getStature() + ",体重" + detailShow.getWeight() + "kg");
                             size.setText(detailShow.getProductSize());
@@ -525,7 +525,7 @@ public class ProductorDetailActivity extends BaseActivity {
         {
             // Flag 1 fills the whole screen and hides the status bar; flag 2 clears that window
             // flag again.
-            videoView.setVideoScale(LviewUtil.getwidth(), LviewUtil.gethight());// 1代表充满全屏，2按视频资源大小显示
+            videoView.setVideoScale(LviewUtil.getwidth(), LviewUtil.getheight());// 1代表充满全屏，2按视频资源大小显示
             getWindow().addFlags(
 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -540,7 +540,7 @@ public class ProductorDetailActivity extends BaseActivity {
 
             int mWidth = LviewUtil.getwidth();
 
-            int mHeight = LviewUtil.gethight() - 25;
+            int mHeight = LviewUtil.getheight() - 25;
 
             // Width and height stay 0 until the video size is known. Until then the full box is
             // used and the divisions below are never reached.

@@ -293,7 +293,7 @@ public class MainContentOrderFragment extends BaseFg<MainContentBrandFg.MainCont
                                                     // Code 0 is success. Any other code shows the server
                                                     // message and leaves the button unchanged.
                                                     if (object.getCode() == 0) {
-                                                        Use.Cancle();
+                                                        Use.Cancel();
                                                         UIHelp.ShowOk(mactivity,
                                                                 "立刻去挑选我的尺码 》", "任务达成！",
                                                                 new UIHelp.Orderclicklistener() {
