@@ -240,8 +240,15 @@ public class HomeJobsTest {
 		app.fillAddress(confirm, "小红");
 		app.await(() -> "小红".equals(app.text(confirm, R.id.name)));
 		app.click(confirm, R.id.iv_pay_btn);
-		app.await(() -> account.cart.size() == 3);
-		assertEquals("上海市 上海市 黄浦区", ((Map<?, ?>) account.cart.get(0).get("addr")).get("region"));
+		// The stand-in fills the new line under its store's lock: read it under the same lock.
+		app.await(() -> {
+			synchronized (app.backend.store) {
+				return account.cart.size() == 3;
+			}
+		});
+		synchronized (app.backend.store) {
+			assertEquals("上海市 上海市 黄浦区", ((Map<?, ?>) account.cart.get(0).get("addr")).get("region"));
+		}
 	}
 
 	@Test

@@ -212,9 +212,16 @@ public class CartJobsTest {
 		app.result(modify, addresses);
 		assertEquals("小明", app.text(modify, R.id.name));
 		app.click(modify, R.id.tv_free_btn);
-		app.await(() -> "M".equals(reservation.get("size")));
-		assertEquals("黑色", reservation.get("color"));
-		assertEquals("小明", ((Map<?, ?>) reservation.get("addr")).get("receiver"));
+		// The stand-in changes the line under its store's lock: read it under the same lock.
+		app.await(() -> {
+			synchronized (app.backend.store) {
+				return "M".equals(reservation.get("size"));
+			}
+		});
+		synchronized (app.backend.store) {
+			assertEquals("黑色", reservation.get("color"));
+			assertEquals("小明", ((Map<?, ?>) reservation.get("addr")).get("receiver"));
+		}
 		// Gone from the server meanwhile: the edit screen says so.
 		account.cart.remove(reservation);
 		View again = row(list, cartId);
