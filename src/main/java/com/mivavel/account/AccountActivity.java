@@ -15,6 +15,7 @@ import com.dream.base.BaseActivity;
 import com.dream.http.KCallBack;
 import com.dream.http.KHttp;
 import com.dream.share.ICallback;
+import com.dream.share.ISocialDefine;
 import com.dream.share.User;
 import com.dream.util.LDialog;
 import com.dream.util.Use;
@@ -108,7 +109,7 @@ public class AccountActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Authorization reports to the `callbacks` field. The `callback` field is not
                     // used here.
-                    LModelManager.getInstance().getShareSDK().authorize(callbacks, AccountActivity.this, 3);
+                    LModelManager.getInstance().getShareSDK().authorize(callbacks, AccountActivity.this, ISocialDefine.SHARETYPE_TENCENT_WEIXIN);
                 }
             });
         }

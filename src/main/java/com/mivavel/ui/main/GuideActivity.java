@@ -16,6 +16,7 @@ import com.dream.http.KCallBack;
 import com.dream.http.KHttp;
 import com.dream.http.wrapper.LoginWrapper;
 import com.dream.share.ICallback;
+import com.dream.share.ISocialDefine;
 import com.dream.share.User;
 import com.dream.util.LDialog;
 import com.dream.util.ShpfUtil;
@@ -251,7 +252,7 @@ public class GuideActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							LModelManager.getInstance().getShareSDK().authorize(callback, GuideActivity.this, 3);
+							LModelManager.getInstance().getShareSDK().authorize(callback, GuideActivity.this, ISocialDefine.SHARETYPE_TENCENT_WEIXIN);
 						}
 					});
 				}else {

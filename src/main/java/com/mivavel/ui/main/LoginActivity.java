@@ -21,6 +21,7 @@ import com.dream.http.KHttp;
 import com.dream.http.wrapper.EntityWrapper;
 import com.dream.http.wrapper.LoginWrapper;
 import com.dream.share.ICallback;
+import com.dream.share.ISocialDefine;
 import com.dream.util.LDialog;
 import com.dream.util.LsmsContentObserver;
 import com.dream.util.LstrUtil;
@@ -395,7 +396,7 @@ public class LoginActivity extends BaseActivity {
       public void onClick(View v) {
         if (cb_tick.isChecked()) {
           extype = 1;
-          LModelManager.getInstance().getShareSDK().authorize(callback, LoginActivity.this, 3);
+          LModelManager.getInstance().getShareSDK().authorize(callback, LoginActivity.this, ISocialDefine.SHARETYPE_TENCENT_WEIXIN);
         } else Use.showToastShort("请勾选《天天免单》用户协议！");
       }
     });

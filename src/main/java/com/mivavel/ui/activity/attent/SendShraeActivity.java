@@ -15,6 +15,7 @@ import com.dream.base.BaseActivity;
 import com.dream.http.KCallBack;
 import com.dream.http.KHttp;
 import com.dream.http.KParams;
+import com.dream.share.ISocialDefine;
 import com.dream.share.ShareEntity;
 import com.dream.share.ShareSDKProvider;
 import com.dream.util.LDialog;
@@ -216,7 +217,7 @@ public class SendShraeActivity extends BaseActivity {
 		ShareEntity.Share data = object.getData();
 		// The share image is read synchronously from the image loader's disc cache; it is null
 		// when the image was never loaded.
-		LModelManager.getInstance().getShareSDK().sendShare(this, 8, data.getShareImage(),data.getContent(), data.getShareUrl(), data.getTitle(),
+		LModelManager.getInstance().getShareSDK().sendShare(this, ISocialDefine.SHARETYPE_WECHARTMONENTS, data.getShareImage(),data.getContent(), data.getShareUrl(), data.getTitle(),
 				new ShareSDKProvider.ISendCallBack() {
 					@Override
 					public void onSuccess() {
