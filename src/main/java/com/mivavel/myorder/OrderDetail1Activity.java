@@ -403,14 +403,14 @@ public class OrderDetail1Activity extends BaseActivity {
 			// If several entries are selected, the last one wins. If none is, the earlier color
 			// and size are kept.
 			for (int i = 0; i < adapter1.getDataList().size(); i++) {
-				ButtonStyle buttonStyle = (ButtonStyle) adapter1.getDataList().get(i);
+				ButtonStyle buttonStyle = adapter1.getDataList().get(i);
 				if (buttonStyle.isSelect()) {
 					orderdata.setColor(buttonStyle.getData());
 				}
 			}
 
 			for (int i = 0; i < adapter2.getDataList().size(); i++) {
-				ButtonStyle buttonStyle = (ButtonStyle) adapter2.getDataList().get(i);
+				ButtonStyle buttonStyle = adapter2.getDataList().get(i);
 				if (buttonStyle.isSelect()) {
 					orderdata.setSize(buttonStyle.getData());
 				}

@@ -67,7 +67,6 @@ public class HttpCache implements I_HttpCache {
 	}
 
 	private CacheBean getCacheBean(String url) {
-		CacheBean data = (CacheBean) ShpfUtil.getObject(url);
-		return data;
+		return (CacheBean) ShpfUtil.getObject(url);
 	}
 }

@@ -35,8 +35,7 @@ final class HttpMemoryCache implements com.dream.http.cache.I_HttpCache {
 		/** 可用最大运行内存 */
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		/** 设定缓存大小为最大运行内存的1/16 */
-		HttpMemoryCache cache = create(config, maxMemory / 16);
-		return cache;
+		return create(config, maxMemory / 16);
 	}
 
 	public synchronized static HttpMemoryCache create(KCacheConfig config, int maxSize) {

@@ -815,7 +815,7 @@ public class MainWebFragment extends BaseFragment {
 													SureFreeOrderActivity.class);
 											intent.putExtra(
 													"tCartGoodsInfo",
-													(TNoCartIdGoodsInfo) tCartGoodsInfo);
+													tCartGoodsInfo);
 											startActivity(intent);
 										}
 									});
@@ -890,7 +890,7 @@ public class MainWebFragment extends BaseFragment {
 											KHttp kHttp = new KHttp();
 											CartNoIdEntity cartIdEntity = new CartNoIdEntity();
 											cartIdEntity
-													.setCartGoods((TNoCartIdGoodsInfo) tCartGoodsInfo);
+													.setCartGoods(tCartGoodsInfo);
 											kHttp.urlPostJSON(
 													UrlKey.Time_CartId,
 													cartIdEntity,

@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
         ft.commit();
         if (!isFromHistory) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_ON");
+            filter.addAction(Intent.ACTION_SCREEN_ON);
             EventBus.getDefault().register(this);
             if (IsFireInto) {
                 myorderly.postDelayed(new Runnable() {

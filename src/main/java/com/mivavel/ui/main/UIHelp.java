@@ -1422,15 +1422,13 @@ public class UIHelp {
 		SimpleDateFormat sdf = new SimpleDateFormat(str);
 		// This takes epoch seconds; e.g. 1.5 becomes 1500 ms. SetTime passes a primitive double,
 		// which boxes into this overload because double cannot widen to long.
-		String date = sdf.format(new Date((long) (timestamp * 1000)));
-		return date;
+		return sdf.format(new Date((long) (timestamp * 1000)));
 	}
 
 	public static String timestampToDateStr(long timestamp , String str) {
 		SimpleDateFormat sdf = new SimpleDateFormat(str);
 		// Unlike the Double overload, this one takes milliseconds.
-		String date = sdf.format(new Date((long) (timestamp )));
-		return date;
+		return sdf.format(new Date(timestamp));
 	}
 
 	//日期转时间戳

@@ -88,7 +88,7 @@ public class FreeModfiyActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(FreeModfiyActivity.this,AddresssActivity.class);
 				intent.putExtra("IsFromdstin", true);
-				startActivityForResult(intent, 1232);
+				startActivityForResult(intent, ResultCode.IsFromdstin);
 			}
 		});
 		

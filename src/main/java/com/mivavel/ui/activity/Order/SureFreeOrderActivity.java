@@ -117,7 +117,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 			public void onClick(View view) {
 				Intent intent = new Intent(SureFreeOrderActivity.this,AddresssActivity.class);
 				intent.putExtra("IsFromdstin",true);
-				startActivityForResult(intent,1232);
+				startActivityForResult(intent, ResultCode.IsFromdstin);
 			}
 		});
 

@@ -190,7 +190,7 @@ public class SureOrderActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(SureOrderActivity.this, AddresssActivity.class);
                 intent.putExtra("IsFromdstin", true);
-                startActivityForResult(intent, 1232);
+                startActivityForResult(intent, ResultCode.IsFromdstin);
             }
         });
     }

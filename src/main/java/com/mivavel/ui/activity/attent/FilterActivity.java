@@ -523,7 +523,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 		if (info!=null) {
 		    int size=info.getMarkList().size();
 		    for (int i = 0; i < size; i++) {
-		    	ShareProList.MarkList itemInfo=(ShareProList.MarkList) info.getMarkList().get(i);
+		    	ShareProList.MarkList itemInfo=info.getMarkList().get(i);
 		    	// The (0, 0) arguments are replaced by the mark's own position.
 		    	moveView.addView(addMoveItem(0, 0, itemInfo));
 			}

@@ -630,7 +630,7 @@ private TextView tv_clickGreatCount;
 						//设置内容为原来的昵称
 						nikename.setBackgroundResource(R.color.transparent);
 						nikename.setText(accountManage.getNickName());
-						ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.color.White);
+						ColorStateList csl = getResources().getColorStateList(R.color.White);
 						nikename.setTextColor(csl);
                       }
 					// Returning false lets the touch continue to normal click handling.
@@ -652,7 +652,7 @@ private TextView tv_clickGreatCount;
 						nikename.setText(nikename.getText().toString());
 					}
 					nikename.setBackgroundResource(R.drawable.white_radius_btn);
-					ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.color.grey2);
+					ColorStateList csl = getResources().getColorStateList(R.color.grey2);
 					nikename.setTextColor(csl);
 					return false;
 				}
@@ -671,7 +671,7 @@ private TextView tv_clickGreatCount;
 						.getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-				ColorStateList csl = (ColorStateList) getResources()
+				ColorStateList csl = getResources()
 						.getColorStateList(R.color.White);
 				nikename.setTextColor(csl);
 				editOutFouce();

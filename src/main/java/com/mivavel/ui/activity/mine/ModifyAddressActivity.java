@@ -157,10 +157,10 @@ public class ModifyAddressActivity extends BaseActivity {
                             Use.showToastShort("修改收货地址成功");
                             setResult(ResultCode.Modify, intent);
                         } else { // 添加收货地址
-                            // The literal 1232 is returned only when IsFirstAdd and IsFromdstin
+                            // ResultCode.IsFromdstin is returned only when IsFirstAdd and IsFromdstin
                             // are both set. Every other add returns ResultCode.addaddress.
                             if (IsFirstAdd && IsFromdstin) {
-                                setResult(1232, intent);
+                                setResult(ResultCode.IsFromdstin, intent);
                             } else {
                                 setResult(ResultCode.addaddress, intent);
                             }

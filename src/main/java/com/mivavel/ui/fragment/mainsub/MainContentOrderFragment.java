@@ -157,7 +157,7 @@ public class MainContentOrderFragment extends BaseFg<MainContentBrandFg.MainCont
             final double RushTime = UIHelp.getTime(homeentity.getRushTime());
             // Only the first call constructs the timer; later calls reuse it via start().
             if (timeTask == null) {
-                timeTask = new TimeTask((double) (RushTime - NowTime));
+                timeTask = new TimeTask(RushTime - NowTime);
             }
             timeTask.start(RushTime - NowTime, new TimeTask.TimeBack() {
 
