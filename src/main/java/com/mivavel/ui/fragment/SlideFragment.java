@@ -655,7 +655,7 @@ public class SlideFragment extends BaseFragment {
             order.setSelected(true);
             order.setText("抢");
         }
-        if (resultCode == 231) {
+        if (resultCode == ResultCode.fail) {
             order.setSelected(false);
             task.setOrderState(false);
             order.setText("抢单失败");
@@ -671,9 +671,9 @@ public class SlideFragment extends BaseFragment {
             }
             setButton();
         }
-        // Result 8 means a pre-order was placed. State and count are updated locally instead of
+        // ResultCode.ordersuccess means a pre-order was placed. State and count are updated locally instead of
         // reloading, so the counter is one ahead until the next server refresh.
-        if (resultCode == 8) {
+        if (resultCode == ResultCode.ordersuccess) {
             homeentity.setState(2);
             homeentity.setPreOrders(homeentity.getPreOrders() + 1);
             task.setTaskState(true);

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
     private RelativeLayout rl_news;
     int positions = 0;
     private boolean isFromHistory;
-    private boolean IsFireInto = true;
+    private boolean isFirstInto = true;
     private boolean clickFirst = false;
     private boolean loginoutFirst = true;
     AccountManageEntity accountManage;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
     private TextView privilege;
     private int MsgNum = 0;
     private MsgCountEntity.MsgObj msgObj = new MsgCountEntity.MsgObj();
-    private boolean upBool = false;
+    private boolean updatePending = false;
     private View myorderly;
 
     @Override
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
     }
 
 
-    public void onEventMainThread(GoMain newsNum) {
+    public void onEventMainThread(GoMain goMain) {
         loginWrapper = (LoginWrapper) ShpfUtil.getObject("login");
         loginData();
     }
@@ -210,12 +210,12 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_ON);
             EventBus.getDefault().register(this);
-            if (IsFireInto) {
+            if (isFirstInto) {
                 myorderly.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        UpData();
-                        IsFireInto = false;
+                        CheckUpdate();
+                        isFirstInto = false;
                     }
                 }, 3000);
             }
@@ -259,20 +259,19 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
         LappUtil.stopRunningService(mactivity, OrderService.class.getName());
         ShpfUtil.remove("login");
         ShpfUtil.remove("userInfo");
-        ShpfUtil.remove("login");
         Intent intent = new Intent(mactivity, LoginActivity.class);
         intent.putExtra("GoLogin", true);
         startActivity(intent);
         LModelManager.getInstance().finishAll();
     }
 
-    private void UpData() {
-        int No = LappUtil.getAppCode();
+    private void CheckUpdate() {
+        int versionCode = LappUtil.getAppCode();
         JSONObject js = new JSONObject();
-        String channel_Name = StaticFunction.getChannelCode(this);
+        String channelName = StaticFunction.getChannelCode(this);
         try {
-            js.put("verBuildNo", No);
-            js.put("channelName", channel_Name);
+            js.put("verBuildNo", versionCode);
+            js.put("channelName", channelName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -289,13 +288,13 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
 
                         if (object.getCode() == 0) {
                             if (object.getData().getForceUpdate()) {
-                                upBool = true;
+                                updatePending = true;
                                 UIHelp.ShowupBtn(mactivity, 0, "亲,现在有版本，是否更新?", "", "确定", new UIHelp.Orderclicklistener() {
                                     @Override
                                     public void Click() {
                                         AppUpdate up = new AppUpdate(mactivity);
                                         up.Download(object.getData().getUpdateUrl(), "DayDayFreeFree.apk");
-                                        upBool = false;
+                                        updatePending = false;
                                     }
                                 });
                             }
@@ -386,8 +385,8 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
                 break;
             case R.id.myorderly:
                 if (loginWrapper != null) {
-                    Intent intent3 = new Intent(mactivity, MyOrderActivity.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent(mactivity, MyOrderActivity.class);
+                    startActivity(intent);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
@@ -401,17 +400,17 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
                 break;
             case R.id.myguidely:
                 if (loginWrapper != null) {
-                    Intent intent2 = new Intent(mactivity, GuideActivity.class);
-                    intent2.putExtra("IsFromMain", true);
-                    startActivity(intent2);
+                    Intent intent = new Intent(mactivity, GuideActivity.class);
+                    intent.putExtra("IsFromMain", true);
+                    startActivity(intent);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
                 break;
             case R.id.settingly:
                 if (loginWrapper != null) {
-                    Intent intent3 = new Intent(mactivity, SettingActivity.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent(mactivity, SettingActivity.class);
+                    startActivity(intent);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }

@@ -157,14 +157,14 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 	public void Click(View v) {
 		switch (v.getId()) {
 		case R.id.ll_shareCount:
-			Intent intent1 = new Intent(this, AttentActivity.class);
-			intent1.putExtra("type", 3);
-			startActivity(intent1);
+			Intent sharesIntent = new Intent(this, AttentActivity.class);
+			sharesIntent.putExtra("type", 3);
+			startActivity(sharesIntent);
 			break;
 		case R.id.ll_clickGreatCount:
-			Intent intent2 = new Intent(this, AttentActivity.class);
-			intent2.putExtra("type", 4);
-			startActivity(intent2);
+			Intent likesIntent = new Intent(this, AttentActivity.class);
+			likesIntent.putExtra("type", 4);
+			startActivity(likesIntent);
 			break;
 		// 默认地址点击事件
 		case R.id.addressly:

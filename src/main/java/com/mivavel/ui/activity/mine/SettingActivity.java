@@ -215,14 +215,14 @@ public class SettingActivity extends BaseActivity {
      * The version strings are compared for equality. Any difference, older or newer, offers the
      * download.
      */
-    private void UpData() {
+    private void CheckUpdate() {
         kparams.put("clientOS", "android");
         khttp.urlGet(UrlKey.Update, kparams, UpdateEntity.class, new KCallBack<UpdateEntity>() {
             @Override
             public void onkSuccess(final UpdateEntity object) {
                 String webversion = object.getVersion();
-                String appvision = LappUtil.getAppVersion();
-                if (!appvision.equals(webversion)) {
+                String appVersion = LappUtil.getAppVersion();
+                if (!appVersion.equals(webversion)) {
                     LDialog.ShowOkCancel(mactivity, "升级提示", "有新版本，是否立即更新？",
                             new LDialog.OnAlertViewClickListener() {
 
@@ -257,20 +257,20 @@ public class SettingActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.minely:
                 // About, privacy and account screens are all started with request code 1.
-                Intent intent3 = new Intent(SettingActivity.this, AccountActivity.class);
-                intent3.putExtra("accountManage", accountManage);
-                startActivityForResult(intent3, 1);
+                Intent accountIntent = new Intent(SettingActivity.this, AccountActivity.class);
+                accountIntent.putExtra("accountManage", accountManage);
+                startActivityForResult(accountIntent, 1);
                 break;
             case R.id.feedbackly:
                 startActivity(new Intent(mactivity, FeedBackActivity.class));
                 break;
             case R.id.zcly:
-                Intent intent2 = new Intent(SettingActivity.this, PrivacyActivity.class);
-                startActivityForResult(intent2, 1);
+                Intent privacyIntent = new Intent(SettingActivity.this, PrivacyActivity.class);
+                startActivityForResult(privacyIntent, 1);
                 break;
             case R.id.aboutus:
-                Intent intent1 = new Intent(SettingActivity.this, AboutUsActivity.class);
-                startActivityForResult(intent1, 1);
+                Intent aboutIntent = new Intent(SettingActivity.this, AboutUsActivity.class);
+                startActivityForResult(aboutIntent, 1);
                 break;
             // Logout clears local state and opens the login screen without waiting for the
             // server's logout reply.

@@ -438,7 +438,7 @@ public class ProductorDetailActivity extends BaseActivity {
         }
         // Pre-order success: the state becomes 2 and the pre-order count grows by one before both
         // objects go back to the caller.
-        if (resultCode == 8) {
+        if (resultCode == ResultCode.ordersuccess) {
             //预定成功
             homeentity.setState(2);
             homeentity.setPreOrders(homeentity.getPreOrders() + 1);
