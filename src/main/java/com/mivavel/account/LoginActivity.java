@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity {
 	private EditText phone;
 	private EditText password;
 
-	private TextView fogetpassword;
+	private TextView forgetPassword;
 
 	/**
 	 * 等待对话框
@@ -52,10 +52,10 @@ public class LoginActivity extends BaseActivity {
 		phone = (EditText) findViewById(R.id.phone);
 		password = (EditText) findViewById(R.id.password);
 
-		fogetpassword = (TextView) findViewById(R.id.fogetpassword);
+		forgetPassword = (TextView) findViewById(R.id.fogetpassword);
 		View loginbnt = findViewById(R.id.loginbnt);
 
-		fogetpassword.setOnClickListener(this);
+		forgetPassword.setOnClickListener(this);
 		loginbnt.setOnClickListener(this);
 	}
 
@@ -109,8 +109,8 @@ public class LoginActivity extends BaseActivity {
 		user.setExtType(2);
 		user.setClientOS("Android");
 		user.setAccess_token(passwords);
-		String clienid = PushManager.getInstance().getClientid(mactivity);
-		user.setClientID(clienid);
+		String clientId = PushManager.getInstance().getClientid(mactivity);
+		user.setClientID(clientId);
 		khttp.urlPostJSON(UrlKey.AccountLogin, user, LoginEntity.class,
 				new KCallBack<LoginEntity>() {
 

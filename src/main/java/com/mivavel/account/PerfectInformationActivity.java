@@ -63,25 +63,25 @@ public class PerfectInformationActivity extends BaseActivity {
             case R.id.enterbnt:
                 // All inputs are trimmed, so whitespace-only input counts as empty and surrounding
                 // spaces never reach the password.
-                String validationstr=password.getText().toString().trim();
-                String passwordagains=passwordagain.getText().toString().trim();
-                String nikenames=nikename.getText().toString().trim();
+                String passwordText=password.getText().toString().trim();
+                String passwordAgainText=passwordagain.getText().toString().trim();
+                String nickName=nikename.getText().toString().trim();
                 // Checks run in order (nickname, then empty password, then mismatch), and the
                 // first failure shows a dialog and stops.
-                if(LstrUtil.isEmpty(nikenames)){
+                if(LstrUtil.isEmpty(nickName)){
                     UIHelp.ShowOk(mactivity,"请输入用户名");
                     return;
                 }
 
-                if(LstrUtil.isEmpty(validationstr)){
+                if(LstrUtil.isEmpty(passwordText)){
                     UIHelp.ShowOk(mactivity,"密码不能为空");
                     return;
                 }
-                if(!validationstr.equals(passwordagains)){
+                if(!passwordText.equals(passwordAgainText)){
                     UIHelp.ShowOk(mactivity,"两次输入密码不一致");
                     return;
                 }
-                Register(passwordagains,nikenames);
+                Register(passwordAgainText,nickName);
                 break;
         }
 
@@ -90,17 +90,17 @@ public class PerfectInformationActivity extends BaseActivity {
     /**
      * 注册接口
      */
-    private void Register(String passwords, String nikenames) {
+    private void Register(String pwd, String nickName) {
         // The dialog is closed on success and on failure. A cached response leaves it open.
         waitingDialog.show();
         if (phoneRegisterEntity != null) {
-            phoneRegisterEntity.setPwd(passwords);
-            phoneRegisterEntity.setNickName(nikenames);
+            phoneRegisterEntity.setPwd(pwd);
+            phoneRegisterEntity.setNickName(nickName);
             phoneRegisterEntity.setStep(3);
         } else {
             phoneRegisterEntity = new PhoneRegisterEntity();
-            phoneRegisterEntity.setPwd(passwords);
-            phoneRegisterEntity.setNickName(nikenames);
+            phoneRegisterEntity.setPwd(pwd);
+            phoneRegisterEntity.setNickName(nickName);
             phoneRegisterEntity.setStep(3);
         }
         khttp.urlPostJSON(UrlKey.v2AccountPhoneVerify, phoneRegisterEntity,

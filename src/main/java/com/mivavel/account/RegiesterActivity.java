@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class RegiesterActivity extends BaseActivity {
     private LsmsContentObserver lsmsContentObserver;
     //是否忘记密码 false注册，true，忘记密码
-    private boolean isFoget, IsBindPhone;// 如果为true则设置密码
+    private boolean isForget, IsBindPhone;// 如果为true则设置密码
     private EditText phone, validation;
     private TextView tv_phone_title;
     private TextView getvalidation;
@@ -58,7 +58,7 @@ public class RegiesterActivity extends BaseActivity {
         phone = (EditText) findViewById(R.id.phone);
         // The extra is read as "IsFoget" here. The next screen reads "isFoget", so the flag is
         // forwarded under that key when a new Intent is built.
-        isFoget = getIntent().getBooleanExtra("IsFoget", false);
+        isForget = getIntent().getBooleanExtra("IsFoget", false);
         IsBindPhone = getIntent().getBooleanExtra("IsBindPhone", false);
         loginbnt = (Button) findViewById(R.id.loginbnt);
         getvalidation = (TextView) findViewById(R.id.getvalidation);
@@ -66,7 +66,7 @@ public class RegiesterActivity extends BaseActivity {
         validation = (EditText) findViewById(R.id.validation);
         getvalidation.setOnClickListener(this);
         loginbnt.setOnClickListener(this);
-        if (isFoget) {
+        if (isForget) {
             mTitleBar.setTitle("验证手机号码");
             loginbnt.setText("验证并重置密码");
             type = 2;
@@ -238,7 +238,7 @@ public class RegiesterActivity extends BaseActivity {
                     Intent intent = new Intent(mactivity, ValidationCodeActivity.class);
                     intent.putExtra("phone", phones);
                     intent.putExtra("verifyCode",validation.getEditableText().toString());
-                    if (isFoget) {
+                    if (isForget) {
                         intent.putExtra("isFoget", true);
                     }
                     if (IsBindPhone) {

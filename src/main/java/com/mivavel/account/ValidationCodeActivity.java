@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ValidationCodeActivity extends BaseActivity {
 	//是否忘记密码 false注册，true，忘记密码
-	private boolean isFoget,modifypsw,IsBindPhone;//如果为true则设置密码
+	private boolean isForget,modifypsw,IsBindPhone;//如果为true则设置密码
 	private EditText password, passwordagain;
 	private Button enterbnt;
 	private Dialog waitingDialog;
@@ -49,7 +49,7 @@ public class ValidationCodeActivity extends BaseActivity {
 	@Override
 	public void inItView() {
 		ShowContentView();
-		isFoget = getIntent().getBooleanExtra("isFoget", false);
+		isForget = getIntent().getBooleanExtra("isFoget", false);
 		modifypsw=getIntent().getBooleanExtra("modifypsw", false);
 		IsBindPhone=getIntent().getBooleanExtra("IsBindPhone", false);
 		password = (EditText) findViewById(R.id.password);
@@ -99,12 +99,12 @@ public class ValidationCodeActivity extends BaseActivity {
 			waitingDialog.show();
 			// The push client id is sent with the login so the server can link this device to the
 			// account.
-			String clienid = PushManager.getInstance().getClientid(mactivity);
+			String clientId = PushManager.getInstance().getClientid(mactivity);
 			JSONObject js = new JSONObject();
 			try {
 				js.put("mobile", phoneRegisterEntity.getPhone());
 				js.put("pwd", passwords);
-				js.put("clientID", clienid);
+				js.put("clientID", clientId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -149,7 +149,7 @@ public class ValidationCodeActivity extends BaseActivity {
 			phoneRegisterEntity=new PhoneRegisterEntity();
 			phoneRegisterEntity.setPwd(passwords);
 		}
-		if(isFoget){
+		if(isForget){
 			khttp.urlPostJSON(UrlKey.v2AccountPhoneReset, phoneRegisterEntity, EntityWrapper.class, new KCallBack<EntityWrapper>() {
 				@Override
 				public void onkCache(EntityWrapper object) {
@@ -255,8 +255,8 @@ public class ValidationCodeActivity extends BaseActivity {
 								user.setExtType(2);
 								user.setClientOS("Android");
 								user.setAccess_token(passwords);
-								String clienid = PushManager.getInstance().getClientid(mactivity);
-								user.setClientID(clienid);
+								String clientId = PushManager.getInstance().getClientid(mactivity);
+								user.setClientID(clientId);
 								khttp.urlPostJSON(UrlKey.AccountLogin, user, EntityWrapper.class, new KCallBack<EntityWrapper>() {
 									@Override
 									public void onkCache(EntityWrapper object) {

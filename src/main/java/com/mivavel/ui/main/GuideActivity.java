@@ -93,8 +93,8 @@ public class GuideActivity extends BaseActivity {
 			} else {
 				user.setSex("女");
 			}
-			String clienid = PushManager.getInstance().getClientid(mactivity);
-			user.setClientID(clienid);
+			String clientId = PushManager.getInstance().getClientid(mactivity);
+			user.setClientID(clientId);
 			request(user);
 
 		}

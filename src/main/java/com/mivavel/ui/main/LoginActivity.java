@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity {
         user.setSex("M");
       else user.setSex("F");
       // The push client id goes with the login, as it does in Login.
-      String clienid = PushManager.getInstance().getClientid(mactivity);
-      user.setClientID(clienid);
+      String clientId = PushManager.getInstance().getClientid(mactivity);
+      user.setClientID(clientId);
       request(user);
     }
   };
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
 
     final TextView loginbtn = (TextView) findViewById(R.id.loginbtn);
 
-    View fogetpassword = findViewById(R.id.fogetpassword);
+    View forgetPassword = findViewById(R.id.fogetpassword);
     final View toply = findViewById(R.id.toply);
     final EditText phone = (EditText) findViewById(R.id.phone);
     edyangzheng = (EditText) findViewById(R.id.edyangzheng);
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity {
       }
     });
 
-    fogetpassword.setOnClickListener(new View.OnClickListener() {
+    forgetPassword.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         Intent intent = new Intent(mactivity, RegiesterActivity.class);
@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity {
         // Switches back to the password form and always hides the code button.
         flag = 1;
         toply.setBackgroundResource(R.drawable.bg_login_denglu);
-        fogetpassword.setVisibility(View.VISIBLE);
+        forgetPassword.setVisibility(View.VISIBLE);
         yanzheng.setVisibility(View.GONE);
         loginbtn.setText("立即登录");
         login.setTextColor(getResources().getColor(R.color.white));
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity {
         login.setTextColor(getResources().getColor(R.color.whitehalf));
         regiester.setTextColor(getResources().getColor(R.color.white));
         toply.setBackgroundResource(R.drawable.bg_registration_zhuce);
-        fogetpassword.setVisibility(View.GONE);
+        forgetPassword.setVisibility(View.GONE);
         String phones = phone.getText().toString();
         // The code button shows only for a phone number that is already valid, so a request is
         // never offered for a bad number.
@@ -513,8 +513,8 @@ public class LoginActivity extends BaseActivity {
     UserLogin user = new UserLogin();
     user.setMobile(phones);
     user.setPwd(passwords);
-    String clienid = PushManager.getInstance().getClientid(mactivity);
-    user.setClientID(clienid);
+    String clientId = PushManager.getInstance().getClientid(mactivity);
+    user.setClientID(clientId);
     khttp.urlPostJSON(UrlKey.AccountLogin, user, EntityWrapper.class,
         new KCallBack<EntityWrapper>() {
 

@@ -82,10 +82,10 @@ public class ShakeWebActivity extends BaseActivity {
 		
 		
 		if(ShpfUtil.getStringValue("locationdata")!=null){
-			String locationa=ShpfUtil.getStringValue("locationdata");
+			String location=ShpfUtil.getStringValue("locationdata");
 			// The stored location string is appended as it is, so it must already carry its own
 			// leading "&".
-			url+=locationa;
+			url+=location;
 		}
 	
 		mTitleBar.setVisibility(View.GONE);

@@ -109,9 +109,7 @@ public class UIHelp {
 	public static DisplayImageOptions getBigImageOptions() {
 		// RGB_565 uses two bytes per pixel instead of four and has no alpha channel. A new options
 		// object is built on every call.
-		return new DisplayImageOptions.Builder().showStubImage(R.drawable.loding) // resource
-																						// or
-																						// drawable
+		return new DisplayImageOptions.Builder().showStubImage(R.drawable.loding) // resource or drawable
 				.showImageForEmptyUri(R.drawable.loding) // resource or drawable
 				.showImageOnFail(R.drawable.loding) // resource or drawable
 				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
@@ -1196,24 +1194,24 @@ public class UIHelp {
 		final ScrollerNumberPicker datapicker = (ScrollerNumberPicker) contentView.findViewById(R.id.datapicker);
 		final ScrollerNumberPicker minute = (ScrollerNumberPicker) contentView.findViewById(R.id.minute);
 
-		List<String> asLists = new ArrayList<String>();
+		List<String> minuteItems = new ArrayList<String>();
 		List<String> hours = new ArrayList<String>();
 		// One pass fills both lists. 0 to 23 go into hours and minutes, and 24 to 59 go into
 		// minutes only. Values below 10 get a leading zero to match "HH:mm".
 		for (int i = 0; i < 60; i++) {
 			if (i < 10) {
 				hours.add("0" + i + "");
-				asLists.add("0" + i + "");
+				minuteItems.add("0" + i + "");
 			} else if (i < 24){
 				hours.add("" + i + "");
-				asLists.add("" + i + "");
+				minuteItems.add("" + i + "");
 			}else{
-				asLists.add("" + i + "");
+				minuteItems.add("" + i + "");
 			}
 		}
 
 		datapicker.setData(hours);
-		minute.setData(asLists);
+		minute.setData(minuteItems);
 		dialog.setCancelable(true);
 		try {
 			if (!LstrUtil.isEmpty(selecttvt)) {
@@ -1227,8 +1225,8 @@ public class UIHelp {
 					int indexOf = hours.indexOf(hourstr);
 					datapicker.setDefault(indexOf);
 				}
-				for (int i = 0; i<asLists.size(); i++) {
-					int indexOf = asLists.indexOf(minutestr);
+				for (int i = 0; i<minuteItems.size(); i++) {
+					int indexOf = minuteItems.indexOf(minutestr);
 					minute.setDefault(indexOf);
 				}
 			}

@@ -57,7 +57,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 	private TextView sex,age,hight,weight,chest,waistline,trade;
 	private EditText nikename;
 	private ArrayList<String> ages =new ArrayList<String>();
-	private ArrayList<String> hights =new ArrayList<String>();
+	private ArrayList<String> heights =new ArrayList<String>();
 	private ArrayList<String> bs =new ArrayList<String>();
 	private ArrayList<String> ws =new ArrayList<String>();
 	private ArrayList<String> hs =new ArrayList<String>();
@@ -241,7 +241,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 			break;
 		case R.id.hightly:
 			String txthight = hight.getText().toString().trim();
-			LDialog.ShowDialogPicker(mactivity, "选择身高", hights, txthight,
+			LDialog.ShowDialogPicker(mactivity, "选择身高", heights, txthight,
 					new LDialog.DialogItemClickListener() {
 						@Override
 						public void confirm(String result) {
@@ -518,7 +518,7 @@ private TextView tv_clickGreatCount;
 		});
 		// 选择身高集合
 		for (int i = 140; i < 191; i++) {
-			hights.add(i + " cm");
+			heights.add(i + " cm");
 		}
 		// 选择三围集合
 		for (int i = 60; i < 141; i++) {

@@ -100,12 +100,12 @@ public class ModifyAddressActivity extends BaseActivity {
     protected void keepAddress() {
         String aname = name.getText().toString().trim();
         String aaddress = address.getText().toString().trim();
-        String pphone = phone.getText().toString().trim();
+        String mobile = phone.getText().toString().trim();
         String youzhengs = youzheng.getText().toString().trim();
         String tvtareas = tvtarea.getText().toString().trim();
         if (LstrUtil.isEmpty(aname)) {
             Use.showToastShort("请填写收货人");
-        } else if (!LstrUtil.isPhone(pphone)) {
+        } else if (!LstrUtil.isPhone(mobile)) {
             Use.showToastShort("请填写正确手机号码");
         } else if (LstrUtil.isEmpty(youzhengs)) {
             Use.showToastShort("请填写邮政编码");
@@ -119,7 +119,7 @@ public class ModifyAddressActivity extends BaseActivity {
             }
             addressdata.setReceiver(aname);
             addressdata.setRegion(tvtareas);
-            addressdata.setMobile(pphone);
+            addressdata.setMobile(mobile);
             addressdata.setZipCode(youzhengs);
             addressdata.setAddress(aaddress);
             JSONObject jsonObject = new JSONObject();
@@ -130,7 +130,7 @@ public class ModifyAddressActivity extends BaseActivity {
                 }
                 jsonObject.put("Receiver", aname);
                 jsonObject.put("region", tvtareas);
-                jsonObject.put("mobile", pphone);
+                jsonObject.put("mobile", mobile);
                 jsonObject.put("zipCode", youzhengs);
                 jsonObject.put("address", aaddress);
             } catch (JSONException e) {
