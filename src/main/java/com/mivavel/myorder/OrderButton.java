@@ -34,18 +34,18 @@ public class OrderButton {
      */
     private boolean IsReady;
 
-    public OrderButton(Activity obj) {
-        mactivity = obj;
+    public OrderButton(Activity activity) {
+        mactivity = activity;
         IsReady = false;
     }
 
     /**
-     * times is shown on the button until the countdown first ticks.
+     * time is shown on the button until the countdown first ticks.
      */
-    public OrderButton(Activity obj, String times) {
-        mactivity = obj;
+    public OrderButton(Activity activity, String time) {
+        mactivity = activity;
         IsReady = false;
-        timeText = times;
+        timeText = time;
     }
 
     public void SetData(HomeEntity object, Task task, TextView order) {
@@ -97,13 +97,13 @@ public class OrderButton {
                 }
             }
 
-            double time = UIHelp.getTime(object.getNow());
-            double times = UIHelp.getTime(object.getRushTime());
+            double now = UIHelp.getTime(object.getNow());
+            double rushTime = UIHelp.getTime(object.getRushTime());
 
             // One TimeTask per button; the first call of a countdown button also shows timeText,
             // if given, and later calls restart the same task with fresh remaining time.
             if (timeTask == null) {
-                timeTask = new TimeTask(times - time);
+                timeTask = new TimeTask(rushTime - now);
 
                 if (IsReady && timeText != null)
                     order.setText(timeText);
@@ -111,13 +111,13 @@ public class OrderButton {
             }
 
 
-            timeTask.start(times - time, new TimeTask.TimeBack() {
+            timeTask.start(rushTime - now, new TimeTask.TimeBack() {
 
                 @Override
                 public void onUpdateTime(String hour, String minutes, String secondclock) {
                     if (IsReady) {
                         order.setSelected(true);
-                        order.setText(hour + ":" + minutes + ":" + secondclock + "  " + "待抢中");
+                        order.setText(hour + ":" + minutes + ":" + secondclock + "  待抢中");
                     }
                 }
 

@@ -148,7 +148,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 		// This is a free order, so the paid and total prices are shown as 0.00 and the original
 		// price is struck through.
 		tv_goods_price.setText("0.00");
-		total_price.setText("¥ " + "0.00");
+		total_price.setText("¥ 0.00");
 		tv_goods_name.setText("" + tCartGoodsInfo.getName());
 		tv_goods_count.setText("" + tCartGoodsInfo.getCount());
 		tv_goods_size.setText("" + tCartGoodsInfo.getSize());

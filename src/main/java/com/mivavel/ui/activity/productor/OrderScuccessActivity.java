@@ -114,11 +114,11 @@ public class OrderScuccessActivity extends BaseActivity implements
 			historyEntity = (HistoryEntity) getIntent().getSerializableExtra(
 					"HistoryEntity");
 			id = historyEntity.getId();
-			mTitleBar.setTitle("天天免单 #" + "第" + historyEntity.getVolume() + "期"
+			mTitleBar.setTitle("天天免单 #第" + historyEntity.getVolume() + "期"
 					+ "#");
 		} else {
 			id = homeentity.getMovementId();
-			mTitleBar.setTitle("天天免单 #" + "第" + homeentity.getVolume() + "期"
+			mTitleBar.setTitle("天天免单 #第" + homeentity.getVolume() + "期"
 					+ "#");
 		}
 		// A missing flag reads as 3. That falls into the default branches, which show the sold-out

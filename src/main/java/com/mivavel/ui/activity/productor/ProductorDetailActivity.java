@@ -177,7 +177,7 @@ public class ProductorDetailActivity extends BaseActivity {
                         if (i != 0) {
                             imageLoader.displayImage(detailShow.getHeadUrl(), imageView,
                                     CircleOptions);
-                            people.setText(detailShow.getName() + ": " + "身高" + detailShow.getStature() + ",体重" + detailShow.getWeight() + "kg");
+                            people.setText(detailShow.getName() + ": 身高" + detailShow.getStature() + ",体重" + detailShow.getWeight() + "kg");
                             size.setText(detailShow.getProductSize());
                             detail.setText(detailShow.getDescription());
                             linearly.addView(item, new LinearLayout.LayoutParams(
