@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class MyOrderAdapter extends BaseAdapter {
     private List<TOrderInfo> list_pro = null;
-    private ArrayList<String> itme_states = new ArrayList<String>();
+    private ArrayList<String> itemStates = new ArrayList<String>();
     private String[] btn1_state = {"付款","我要分享","我要晒单","确认收货"};
 
     private IOrderRefresh iOrderRefresh;
@@ -105,7 +105,7 @@ public class MyOrderAdapter extends BaseAdapter {
         // the most recently built row.
         state = StateData.getState(list_pro.get(i).getState());
         hv.tv_pro_state.setText("" + state);
-        itme_states = StateData.getStateBtn(list_pro.get(i).getState());
+        itemStates = StateData.getStateBtn(list_pro.get(i).getState());
         hv.sonAdapter = new OrderSonAdapter(list_pro.get(i).getGoodsList());
         hv.lv_pro_list.setAdapter(hv.sonAdapter);
         // A tap on any goods item opens the details of the whole order, using the outer row
@@ -448,12 +448,10 @@ public class MyOrderAdapter extends BaseAdapter {
      * Serializable at runtime or the cast throws.
      */
     private void payMoney(int i) {
-        List<TOrderGoodsInfo> tgi = new ArrayList<TOrderGoodsInfo>();
-        tgi = list_pro.get(i).getGoodsList();
-        String str = list_pro.get(i).getOrderNo();
+        List<TOrderGoodsInfo> goodsList = list_pro.get(i).getGoodsList();
         Intent intent = new Intent(myOrderActivity,SureOrderActivity.class);
-        intent.putExtra("tOrderGoodsInfo", (Serializable) tgi);
-        intent.putExtra("orderNo", str);
+        intent.putExtra("tOrderGoodsInfo", (Serializable) goodsList);
+        intent.putExtra("orderNo", list_pro.get(i).getOrderNo());
         intent.putExtra("price",list_pro.get(i).getTotalPayPrice());
         myOrderActivity.startActivity(intent);
     }

@@ -79,7 +79,7 @@ public class My_Order_Adapter extends LazyAdapter<TOrderInfo, My_Order_Adapter.H
 		hv.tv_order_id.setText("订单号：" + list_pro.get(i).getOrderNo());
 		state = StateData.getState(list_pro.get(i).getState());
 		hv.tv_pro_state.setText(state+"");
-		itme_states = StateData.getStateBtn(list_pro.get(i).getState());
+		itemStates = StateData.getStateBtn(list_pro.get(i).getState());
 		sonAdapter = new OrderSonAdapter(list_pro.get(i).getGoodsList());
 		hv.lv_pro_list.setAdapter(sonAdapter);
 		// A tap on any goods line opens the details of the whole order, because the handler uses
@@ -437,18 +437,16 @@ public class My_Order_Adapter extends LazyAdapter<TOrderInfo, My_Order_Adapter.H
 		}
 
 		private void payMoney(int i) {
-			List<TOrderGoodsInfo> tgi = new ArrayList<TOrderGoodsInfo>();
-			tgi = list_pro.get(i).getGoodsList();
-			String str = list_pro.get(i).getOrderNo();
+			List<TOrderGoodsInfo> goodsList = list_pro.get(i).getGoodsList();
 			Intent intent = new Intent(myOrderActivity,SureOrderActivity.class);
 			// The cast throws ClassCastException unless the goods list's runtime type is
 			// Serializable.
-			intent.putExtra("tOrderGoodsInfo", (Serializable) tgi);
-			intent.putExtra("orderNo", str);
+			intent.putExtra("tOrderGoodsInfo", (Serializable) goodsList);
+			intent.putExtra("orderNo", list_pro.get(i).getOrderNo());
 			intent.putExtra("price", list_pro.get(i).getTotalPayPrice());
 			myOrderActivity.startActivity(intent);
 		}
-		private ArrayList<String> itme_states = new ArrayList<String>();
+		private ArrayList<String> itemStates = new ArrayList<String>();
 		private String[] btn1_state = { "付款", "我要分享", "我要晒单", "确认收货" };
 
 		private KHttp kHttp = new KHttp(false);

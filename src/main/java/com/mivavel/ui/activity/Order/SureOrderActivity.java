@@ -99,7 +99,7 @@ public class SureOrderActivity extends BaseActivity {
             this, null);
     private CardListAdapter cardListAdapter;
     private ArrayList<TCartGoodsInfo> tCartGoodsInfo = new ArrayList<TCartGoodsInfo>();
-    private ArrayList<TOrderGoodsInfo> tOrdertGoodsInfo = new ArrayList<TOrderGoodsInfo>();
+    private ArrayList<TOrderGoodsInfo> tOrderGoodsInfo = new ArrayList<TOrderGoodsInfo>();
     private List<TGoodsDeductibleInfoEntity> tGoodsDeductibleInfoEntities = new ArrayList<>();
     private List<TGoodsDeductibleInfoEntity> goodsDeductList = new ArrayList<>();
     private String orderNo;
@@ -169,7 +169,7 @@ public class SureOrderActivity extends BaseActivity {
     public void inItData() {
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
         Intent intent = getIntent();
-        tOrdertGoodsInfo = (ArrayList) getIntent().getSerializableExtra("tOrderGoodsInfo");
+        tOrderGoodsInfo = (ArrayList) getIntent().getSerializableExtra("tOrderGoodsInfo");
         orderNo = getIntent().getStringExtra("orderNo");
         cartId = getIntent().getIntExtra("cartId", 0);
         productId = getIntent().getIntExtra("productId", 0);
@@ -236,8 +236,8 @@ public class SureOrderActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (tOrdertGoodsInfo != null) {
-                for (TOrderGoodsInfo tGoodsInfo : tOrdertGoodsInfo) {
+            if (tOrderGoodsInfo != null) {
+                for (TOrderGoodsInfo tGoodsInfo : tOrderGoodsInfo) {
                     try {
                         jsArr.put(new JSONObject().put("id", tGoodsInfo.getId()));
                     } catch (JSONException e) {
@@ -308,7 +308,7 @@ public class SureOrderActivity extends BaseActivity {
         if (tCartGoodsInfo.size() > 0) {
             cardListAdapter = new CardListAdapter(tCartGoodsInfo, goodsDeductList, this, 0);
         } else {
-            cardListAdapter = new CardListAdapter(tOrdertGoodsInfo, goodsDeductList, this);
+            cardListAdapter = new CardListAdapter(tOrderGoodsInfo, goodsDeductList, this);
         }
         order_list.setAdapter(cardListAdapter);
     }
@@ -483,7 +483,7 @@ public class SureOrderActivity extends BaseActivity {
                 idEntitys.add(idEntity);
             }
 
-        } else if (tOrdertGoodsInfo == null) {
+        } else if (tOrderGoodsInfo == null) {
             // Started with a cart id alone: that line is the order's goods.
             idEntitys.clear();
             SureOrderEntity.IdEntity idEntity = new SureOrderEntity.IdEntity();
@@ -491,9 +491,9 @@ public class SureOrderActivity extends BaseActivity {
             idEntitys.add(idEntity);
         } else {
             idEntitys.clear();
-            for (int i = 0; i < tOrdertGoodsInfo.size(); i++) {
+            for (int i = 0; i < tOrderGoodsInfo.size(); i++) {
                 SureOrderEntity.IdEntity idEntity = new SureOrderEntity.IdEntity();
-                idEntity.setId(tOrdertGoodsInfo.get(i).getId());
+                idEntity.setId(tOrderGoodsInfo.get(i).getId());
                 idEntitys.add(idEntity);
             }
         }
@@ -655,7 +655,7 @@ public class SureOrderActivity extends BaseActivity {
             intent.putExtra("logo", tCartGoodsInfo.get(0).getLogo());
 
         } else {
-            intent.putExtra("logo", tOrdertGoodsInfo.get(0).getLogo());
+            intent.putExtra("logo", tOrderGoodsInfo.get(0).getLogo());
         }
         intent.putExtra("payPrice", pay_price);
         intent.putExtra("orderNo", orderNo);
