@@ -34,7 +34,7 @@ public class CardListAdapter extends BaseAdapter {
     private ArrayList<TCartGoodsInfo> tGoodsInfos;
     private SureOrderActivity sureOrderActivity;
     private List<TGoodsDeductibleInfoEntity> tGoodsDeductibleInfoEntities;
-    private DisplayImageOptions rundOptions=LviewUtil.getRoundOptions(10);
+    private DisplayImageOptions roundOptions=LviewUtil.getRoundOptions(10);
 
     /**
      * The activity is cast to SureOrderActivity, so passing any other activity type throws
@@ -95,7 +95,7 @@ public class CardListAdapter extends BaseAdapter {
             hv.tv_old_price.setText(""+tGoodsInfos.get(i).getPrice());
             // An empty logo skips loading and leaves the layout's default image.
             if(!tGoodsInfos.get(i).getLogo().equals("")){
-                ImageLoader.getInstance().displayImage(tGoodsInfos.get(i).getLogo(), hv.iv_goods_img, rundOptions);
+                ImageLoader.getInstance().displayImage(tGoodsInfos.get(i).getLogo(), hv.iv_goods_img, roundOptions);
             }
             hv.rl_coupons.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,7 +117,7 @@ public class CardListAdapter extends BaseAdapter {
             hv.tv_old_price.setText(""+tOrdersInfos.get(i).getPrice());
             hv.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             if(!tOrdersInfos.get(i).getLogo().equals("")){
-                ImageLoader.getInstance().displayImage(tOrdersInfos.get(i).getLogo(), hv.iv_goods_img,rundOptions);
+                ImageLoader.getInstance().displayImage(tOrdersInfos.get(i).getLogo(), hv.iv_goods_img,roundOptions);
             }
             hv.rl_coupons.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,7 +28,7 @@ public class GoosListAdapter extends BaseAdapter {
     /**
      * Built once per adapter and shared by every row's image load.
      */
-    private DisplayImageOptions rundOptions=LviewUtil.getRoundOptions(10);
+    private DisplayImageOptions roundOptions=LviewUtil.getRoundOptions(10);
 
     public GoosListAdapter(List<TOrderGoodsInfo> tOrdersInfos, Activity sureOrderActivity){
         this.tOrdersInfos=tOrdersInfos;
@@ -72,7 +72,7 @@ public class GoosListAdapter extends BaseAdapter {
         // An empty logo leaves the layout's default image. A null logo throws
         // NullPointerException.
         if(!tOrdersInfos.get(i).getLogo().equals("")){
-            ImageLoader.getInstance().displayImage(tOrdersInfos.get(i).getLogo(), hv.iv_goods_img, rundOptions);
+            ImageLoader.getInstance().displayImage(tOrdersInfos.get(i).getLogo(), hv.iv_goods_img, roundOptions);
         }
         return view;
     }

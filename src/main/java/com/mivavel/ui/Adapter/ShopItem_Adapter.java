@@ -45,7 +45,7 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
      * Gates size taps. A tap sends a request only while this is true; it then stays false for 2000
      * ms, so further taps in that window send nothing.
      */
-    private Boolean tfBool = true;
+    private Boolean canSelectSize = true;
     private int mChildCount = 0;
     private ShopCartActivity shopCartActivity;
     private View xlistView;
@@ -55,9 +55,9 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
      */
     private final HashMap<Integer, Boolean> checkedMap;
     private List<TCartGoodsInfo> tCartGoodsInfos;
-    private DisplayImageOptions displayImage;
+    private DisplayImageOptions roundOptions;
     private IAddTotalPrice iAddTotalPrice;
-    private IRefreshCart irfc;
+    private IRefreshCart iRefreshCart;
     private int layoutId;
 
     public ShopItem_Adapter(View xlistView, List<TCartGoodsInfo> tCartGoodsInfos, ShopCartActivity shopCartActivity, IAddTotalPrice iAddTotalPrice) {
@@ -176,15 +176,15 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             hv.ll_select_size.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!tfBool) {
-                        tfBool = false;
+                    if (!canSelectSize) {
+                        canSelectSize = false;
                     } else {
-                        tfBool = false;
+                        canSelectSize = false;
                         // Reopens the gate two seconds after an accepted tap, whether or not the
                         // request has finished.
                         hv.ll_select_size.postDelayed(new Runnable() {
                             public void run() {
-                                tfBool = true;
+                                canSelectSize = true;
                             }
                         }, 2000);
                         KHttp khttp = new KHttp();
@@ -299,8 +299,8 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             });
 
             if (!data.getLogo().equals("")) {
-                displayImage = LviewUtil.getRoundOptions(10);
-                ImageLoader.getInstance().displayImage(data.getLogo(), hv.iv_goods_img, displayImage);
+                roundOptions = LviewUtil.getRoundOptions(10);
+                ImageLoader.getInstance().displayImage(data.getLogo(), hv.iv_goods_img, roundOptions);
             }
 
             // The two checkboxes mirror each other. CompoundButton.setChecked calls its listener
@@ -316,11 +316,11 @@ public class ShopItem_Adapter extends LazyAdapter<TCartGoodsInfo, ShopItem_Adapt
             hv.iv_check_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     hv.iv_title_btn.setChecked(isChecked);
-                    List<TCartGoodsInfo> tcgis = new ArrayList<>();
-                    tcgis.add(data);
+                    List<TCartGoodsInfo> changedGoods = new ArrayList<>();
+                    changedGoods.add(data);
                     // Only this box reports to the price callback: the current price as a string,
                     // isAll false, and a one-item list holding this row.
-                    iAddTotalPrice.addPrice(data.getCurPrice(), isChecked, false, tcgis);
+                    iAddTotalPrice.addPrice(data.getCurPrice(), isChecked, false, changedGoods);
                 }
             });
 

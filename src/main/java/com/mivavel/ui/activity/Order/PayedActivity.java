@@ -20,7 +20,7 @@ public class PayedActivity extends BaseActivity {
     private ImageView      iv_goods_img;
     private TextView  user_name, user_delivery, user_phone;
     private String          orderNo;
-    private DisplayImageOptions dis;
+    private DisplayImageOptions roundOptions;
 
     public PayedActivity() {
     }
@@ -57,8 +57,8 @@ public class PayedActivity extends BaseActivity {
         // The goods image is loaded only when the logo string is non-empty, using the options from
         // getRoundOptions(10).
         if (!logo.equals("")) {
-            dis = LviewUtil.getRoundOptions(10);
-            ImageLoader.getInstance().displayImage(logo, iv_goods_img, dis);
+            roundOptions = LviewUtil.getRoundOptions(10);
+            ImageLoader.getInstance().displayImage(logo, iv_goods_img, roundOptions);
 
         }
         // The address extra is optional; without it the address views keep their layout text.

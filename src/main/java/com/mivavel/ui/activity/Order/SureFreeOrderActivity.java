@@ -40,7 +40,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 
 	private TNoCartIdGoodsInfo tCartGoodsInfo = new TNoCartIdGoodsInfo();
 
-	private DisplayImageOptions rundOptions;
+	private DisplayImageOptions roundOptions;
 
 	private TextView user_name;
 	private TextView user_delivery;
@@ -144,7 +144,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 		// Replaces the default instance. The extra must be present, with a non-null logo, or the
 		// calls below fail.
 		tCartGoodsInfo = (TNoCartIdGoodsInfo) getIntent().getSerializableExtra("tCartGoodsInfo");
-		rundOptions = LviewUtil.getRoundOptions(10);
+		roundOptions = LviewUtil.getRoundOptions(10);
 		// This is a free order, so the paid and total prices are shown as 0.00 and the original
 		// price is struck through.
 		tv_goods_price.setText("0.00");
@@ -156,7 +156,7 @@ public class SureFreeOrderActivity extends BaseActivity {
 		tv_old_price.setText("" + tCartGoodsInfo.getPrice());
 		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		if (!tCartGoodsInfo.getLogo().equals("")) {
-			imageLoader.displayImage(tCartGoodsInfo.getLogo(), iv_goods_img, rundOptions);
+			imageLoader.displayImage(tCartGoodsInfo.getLogo(), iv_goods_img, roundOptions);
 		}
 		getAddress();
 	}

@@ -104,7 +104,7 @@ public class SureOrderActivity extends BaseActivity {
     private List<TGoodsDeductibleInfoEntity> goodsDeductList = new ArrayList<>();
     private String orderNo;
     public int integral = 0;
-    private DisplayImageOptions rundOptions;
+    private DisplayImageOptions roundOptions;
     public int integral_num = 0;
     private BigDecimal total_num;
     private TextView tv_pay_price;

@@ -267,9 +267,9 @@ public class TimeBuy_Fragment extends BaseFragment implements XViewListener {
                 // The position is shifted down by one to index goodsList. Expired rows and the
                 // separator row, which has no expired flag, are ignored without a message.
                 if (Boolean.FALSE.equals(goodsList.get(i - 1).getIsExpired())) {
-                    Intent intent1 = new Intent(getActivity(), OrderDetailsActivity.class);
-                    intent1.putExtra("cartId", goodsList.get(i - 1).getCartId());
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
+                    intent.putExtra("cartId", goodsList.get(i - 1).getCartId());
+                    startActivity(intent);
                 }
             }
         });
