@@ -73,12 +73,12 @@ public class OrderSonAdapter extends BaseAdapter {
 		String url = tOrderInfos.get(position).getLogo();
 		// An empty logo skips loading and leaves the layout's image; a null one throws here.
 		if (!url.equals("")) {
-			displayImage = LviewUtil.getRoundOptions(10);
-			ImageLoader.getInstance().displayImage(url ,h_v.iv_goods_img , displayImage);
+			roundOptions = LviewUtil.getRoundOptions(10);
+			ImageLoader.getInstance().displayImage(url ,h_v.iv_goods_img , roundOptions);
 		}
 		return convertView;
 	}
-	public DisplayImageOptions displayImage;
+	public DisplayImageOptions roundOptions;
 	class Holder_View {
 		TextView tv_goods_name,tv_goods_size,tv_goods_color,tv_goods_price,tv_goods_count,tv_old_price;
 		ImageView iv_goods_img;

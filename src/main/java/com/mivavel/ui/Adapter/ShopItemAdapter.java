@@ -81,7 +81,7 @@ public class ShopItemAdapter extends BaseAdapter {
 		return position;
 	}
 
-	private DisplayImageOptions displayImage;
+	private DisplayImageOptions roundOptions;
 
 	/**
 	 * A fresh row is inflated on every call, so the holder and position captured by the listeners
@@ -303,8 +303,8 @@ public class ShopItemAdapter extends BaseAdapter {
 			if (!tCartGoodsInfos.get(position).getLogo().equals("")) {
 				// Rounded display options, built only when there is a logo to show. A row without
 				// a logo keeps the layout's default image.
-				displayImage = LviewUtil.getRoundOptions(10);
-				ImageLoader.getInstance().displayImage(tCartGoodsInfos.get(position).getLogo(), hv.iv_goods_img, displayImage);
+				roundOptions = LviewUtil.getRoundOptions(10);
+				ImageLoader.getInstance().displayImage(tCartGoodsInfos.get(position).getLogo(), hv.iv_goods_img, roundOptions);
 			}
 
 

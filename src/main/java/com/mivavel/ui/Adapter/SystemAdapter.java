@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SystemAdapter extends BaseAdapter {
     private List<TUserMsgInfo> systemDatas;
-    private DisplayImageOptions displayImage;
+    private DisplayImageOptions circleOptions;
     private SystemActivity mactivity;
 
     public SystemAdapter(List<TUserMsgInfo> systemDatas, SystemActivity activity) {
@@ -76,8 +76,8 @@ public class SystemAdapter extends BaseAdapter {
         String logoUrl = systemDatas.get(i).getLogo();
         // An empty logo skips loading, leaving the layout's own image.
         if (!logoUrl.equals("")) {
-            displayImage = LviewUtil.getCircleOptions();
-            ImageLoader.getInstance().displayImage(logoUrl, hv.parent_head_view, displayImage);
+            circleOptions = LviewUtil.getCircleOptions();
+            ImageLoader.getInstance().displayImage(logoUrl, hv.parent_head_view, circleOptions);
         }
 
         return v;

@@ -168,7 +168,7 @@ public class ProductorDetailActivity extends BaseActivity {
                             mdetailShow = detailShow;
                             setTopData();
                             imageLoader.displayImage(detailShow.getVideoShot(),
-                                    imageicon, options2);
+                                    imageicon, normalOptions);
                         }
                         ImageView imageView = (ImageView) item.findViewById(R.id.headview);
                         TextView people = (TextView) item.findViewById(R.id.people);
@@ -205,7 +205,7 @@ public class ProductorDetailActivity extends BaseActivity {
 
     private TextView name, height, heavy, whl, sizes;
     private ImageView imageplay, videoplay;
-    private DisplayImageOptions options2;
+    private DisplayImageOptions normalOptions;
     Button order;
     private HomeEntity.DetailShow mdetailShow;
     private OrderButton orderButton;
@@ -226,7 +226,7 @@ public class ProductorDetailActivity extends BaseActivity {
         eventBus.register(this);
         homeentity = (HomeEntity) getIntent().getSerializableExtra("homeentity");
         order = (Button) findViewById(R.id.order);
-        options2 = LviewUtil.getNormalImageOptions();
+        normalOptions = LviewUtil.getNormalImageOptions();
         isFromHistory = getIntent().getBooleanExtra("isFromHistory", false);
         if (isFromHistory) {
 
@@ -237,7 +237,7 @@ public class ProductorDetailActivity extends BaseActivity {
             task = (Task) getIntent().getSerializableExtra("task");
             orderButton = new OrderButton(mactivity);
         }
-        options2 = LviewUtil.getNormalImageOptions();
+        normalOptions = LviewUtil.getNormalImageOptions();
         CircleOptions = LviewUtil.getCircleOptions();
         bottomly = findViewById(R.id.bottomly);
         View share = findViewById(R.id.share);
