@@ -130,7 +130,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 		final Bitmap bmp = FilterUtils.getBitmapFromUri(this, uri);
 		layout = (LinearLayout) findViewById(R.id.layout);
 		// Sizes both preview views before the bitmap is set on them.
-		setImageWight(bmp);
+		setImageWidth(bmp);
 		mGPUImageView.setImage(bmp);
 		mYuanImageView.setImage(bmp);
 		// The "original" thumbnail goes first in the strip, followed by the filter thumbnails.
@@ -202,21 +202,21 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 	 */
 	private int _xDelta,_yDelta;
 	/**
-	 * Inflates one tag at (Xpos, Ypos). When markInfo is given, its name and position override the
+	 * Inflates one tag at (xPos, yPos). When markInfo is given, its name and position override the
 	 * arguments. Its coordinates are percentages of screen width for both axes: markX 50 on a
 	 * 1080px screen gives 540px.
 	 */
-	private View addMoveItem(int Xpos,int Ypos,ShareProList.MarkList markInfo){
+	private View addMoveItem(int xPos,int yPos,ShareProList.MarkList markInfo){
 		View itemView= LayoutInflater.from(this).inflate(R.layout.biaoqian_item, null);
 		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (markInfo!=null) {
 			EditText ed=(EditText) itemView.findViewById(R.id.biao_et);
 			ed.setText(markInfo.getMarkName());
-		    Xpos =markInfo.getMarkX()*LviewUtil.getwidth()/100;
-			Ypos =markInfo.getMarkY()*LviewUtil.getwidth()/100;
+		    xPos =markInfo.getMarkX()*LviewUtil.getwidth()/100;
+			yPos =markInfo.getMarkY()*LviewUtil.getwidth()/100;
 		}
-		lParams.leftMargin = Xpos;
-		lParams.topMargin = Ypos;
+		lParams.leftMargin = xPos;
+		lParams.topMargin = yPos;
 		// Negative right and bottom margins let a tag near the right or bottom edge keep its full
 		// size instead of being squeezed by the parent.
 		lParams.bottomMargin = -250;
@@ -228,8 +228,8 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 		ShareProList.MarkList mark=new ShareProList.MarkList();
 		// The mark records the pixel margins and the text at creation time; setMarks brings both
 		// up to date before the share. The same text is stored as the view tag.
-		mark.setMarkX(Xpos);
-		mark.setMarkY(Ypos);
+		mark.setMarkX(xPos);
+		mark.setMarkY(yPos);
 		mark.setMarkName(content);
 		mark.setMarkType("1");
 		marks.add(mark);
@@ -298,15 +298,15 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 	 * Makes both preview views square, with each side equal to the screen width in pixels. Does
 	 * nothing for a null bitmap.
 	 */
-	private void setImageWight(Bitmap bitmap) {
+	private void setImageWidth(Bitmap bitmap) {
 		if (bitmap!=null) {
 			DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-			int sWhight=dm.widthPixels;
-			int sHeight=dm.heightPixels;
+			int screenWidth=dm.widthPixels;
+			int screenHeight=dm.heightPixels;
 			// The same LayoutParams instance is applied to both views.
 			LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) mGPUImageView.getLayoutParams();
-			params.width=sWhight;
-			params.height=sWhight;
+			params.width=screenWidth;
+			params.height=screenWidth;
 			mGPUImageView.setLayoutParams(params);
 			mYuanImageView.setLayoutParams(params);
 		}

@@ -47,7 +47,7 @@ public class SendShraeActivity extends BaseActivity {
 
 	private String url;
 	private String picUrl;
-	private ImageView produceImage;
+	private ImageView productImage;
 	private Dialog waitingDialog;
 	private EditText contentEt;
 	private TextView inputNumber;
@@ -64,7 +64,7 @@ public class SendShraeActivity extends BaseActivity {
 	@Override
 	public void inItView() {
 		shareInfo=MyApplication.mShareProduct;
-		produceImage=(ImageView) findViewById(R.id.send_thumbnail);
+		productImage=(ImageView) findViewById(R.id.send_thumbnail);
 		options=LviewUtil.getRoundOptions(20);
 	    findViewById(R.id.send).setOnClickListener(this);
 	    waitingDialog=LDialog.getWaitingDialog(this, "发送中....");
@@ -91,7 +91,7 @@ public class SendShraeActivity extends BaseActivity {
 		ShowContentView();
 		mTitleBar.setTitle("分享");
         url=getIntent().getStringExtra("url");
- 		ImageLoader.getInstance().displayImage("file://"+url, produceImage,options);
+ 		ImageLoader.getInstance().displayImage("file://"+url, productImage,options);
 	}
 	
 	private List<ShareProList.MarkList> getMarksString() {
