@@ -19,11 +19,11 @@ public class BaseWebActivity extends BaseActivity {
 		return R.layout.activity_base_web;
 	}
 
-	public static void enterWebActivity(String url, String tittle,
+	public static void enterWebActivity(String url, String title,
 			Context mactivity) {
 		Intent intent = new Intent(mactivity, BaseWebActivity.class);
 		intent.putExtra("url", url);
-		intent.putExtra("tittle", tittle);
+		intent.putExtra("tittle", title);
 		mactivity.startActivity(intent);
 	}
 
@@ -47,8 +47,8 @@ public class BaseWebActivity extends BaseActivity {
 	@Override
 	public void inItData() {
 		String url = getIntent().getStringExtra("url");
-		String tittle = getIntent().getStringExtra("tittle");
-		mTitleBar.setTitle(tittle);
+		String title = getIntent().getStringExtra("tittle");
+		mTitleBar.setTitle(title);
 		if (header.size() > 0) {
 			baseWebView.loadUrl(url, header);
 		} else {

@@ -176,7 +176,7 @@ public class DestineOrderActivity extends BaseActivity {
 									deliveryly.setOnClickListener(null);
 									order.setSelected(true);
 									setResult(8);
-									UIHelp.ShowOkCancle(
+									UIHelp.ShowOkCancel(
 										mactivity,
 										"查看我的抢单",
 										"回到首页",

@@ -45,11 +45,11 @@ public class MyOrderActivity extends BaseActivity {
     private XListView listView; // 列表1 部分（上拉加载更多模块）
 
     /**
-     * getCount returns layouts.length and getViewForTab indexes tittles by the same position, so
+     * getCount returns layouts.length and getViewForTab indexes titles by the same position, so
      * both arrays must keep the same length.
      */
     private int[] layouts = new int[]{R.layout.order1, R.layout.order2};
-    private String[] tittles = {"预定订单", "成功免单"};
+    private String[] titles = {"预定订单", "成功免单"};
     /**
      * The adapters are built over these list objects and only notified after changes, so the lists
      * are cleared and refilled in place, never replaced.
@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity {
                 convertView = mInflater.inflate(R.layout.tab_product, container, false);
             }
             TextView tittle = (TextView) convertView.findViewById(R.id.tittle);
-            tittle.setText(tittles[position]);
+            tittle.setText(titles[position]);
             return convertView;
         }
 

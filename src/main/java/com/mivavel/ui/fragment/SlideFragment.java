@@ -164,7 +164,7 @@ public class SlideFragment extends BaseFragment {
         bigImageOptions = UIHelp.getBigImageOptions();
         waitingDialog2 = LDialog.getWaitingDialog(mactivity);
         waitingDialog2.setCanceledOnTouchOutside(false);
-        // Must be read before initTittle and before the click handlers, because both branch on
+        // Must be read before initTitle and before the click handlers, because both branch on
         // isFromHistory.
         isFromHistory = getArguments().getBoolean("isFromHistory", false);
         order = (TextView) findViewById(R.id.order);
@@ -172,7 +172,7 @@ public class SlideFragment extends BaseFragment {
         ImageView share = (ImageView) findViewById(R.id.share);
         share.setVisibility(View.GONE);
         logo = (ImageView) findViewById(R.id.icon);
-        initTittle();
+        initTitle();
         order.setOnClickListener(this);
         share.setOnClickListener(this);
         tvhour = (TextView) findViewById(R.id.hour);
@@ -254,7 +254,7 @@ public class SlideFragment extends BaseFragment {
 
     }
 
-    private void initTittle() {
+    private void initTitle() {
         TextView texright = (TextView) findViewById(R.id.tv_titlebar_right);
         btn_left = (ImageView) findViewById(R.id.btn_left);
         tittle = (TextView) findViewById(R.id.tittle);

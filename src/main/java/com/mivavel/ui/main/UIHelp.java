@@ -993,13 +993,13 @@ public class UIHelp {
 	}
 
 	// 通用确定弹出取消框
-	public static Dialog ShowOkCancle(Context mactivity, String Message,
+	public static Dialog ShowOkCancel(Context mactivity, String Message,
 			final Orderclicklistener okclicklistener) {
-		return ShowOkCancle(mactivity, "确定", "取消", Message, okclicklistener, null);
+		return ShowOkCancel(mactivity, "确定", "取消", Message, okclicklistener, null);
 	}
 
 	// 弹出取消框
-	public static Dialog ShowOkCancle(Context mactivity, String ok, String cancle, String Message,
+	public static Dialog ShowOkCancel(Context mactivity, String ok, String cancel, String Message,
 			final Orderclicklistener oKclicklistener, final Orderclicklistener cancleclicklistener) {
 		final Dialog d = new Dialog(mactivity, R.style.DialogStyle);
 		View v = LayoutInflater.from(mactivity).inflate(R.layout.okcancledialog, null);
@@ -1007,7 +1007,7 @@ public class UIHelp {
 		TextView megssage = (TextView) v.findViewById(R.id.megssage);
 		TextView tvok = (TextView) v.findViewById(R.id.tvok);
 		TextView tvcancle = (TextView) v.findViewById(R.id.tvcancle);
-		tvcancle.setText("" + cancle);
+		tvcancle.setText("" + cancel);
 		tvok.setText("" + ok);
 		if (!LstrUtil.isEmpty(Message)) {
 			megssage.setText(Message);

@@ -174,7 +174,7 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 
 			js.put("type", typeNum);
 			js.put("pageNo", page);
-			// Must match the size check in getDataSucess. A page shorter than 10 rows is treated
+			// Must match the size check in getDataSuccess. A page shorter than 10 rows is treated
 			// as the last one.
 			js.put("pageRows", 10);
 			if (!firstInto) {
@@ -201,7 +201,7 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 							lstRefreshTime = result.getData()
 									.getLstRefreshTime();
 						}
-						getDataSucess(result);
+						getDataSuccess(result);
 
 					}
 
@@ -212,7 +212,7 @@ public class AttentActivity extends BaseActivity implements XViewListener {
 	 * A null result only ends the load-more spinner. On page 1 the existing list is cleared before
 	 * the data is checked.
 	 */
-	private void getDataSucess(ShareProReturnEntity shareProductResult) {
+	private void getDataSuccess(ShareProReturnEntity shareProductResult) {
 		if (shareProductResult == null) {
 			mXlist.stopLoadMore();
 			return;

@@ -510,7 +510,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 				public void onkSuccess(ShareLabelEntity object) {
 					// A code of 0 means success; any other code shows an error toast.
 					if (object.getCode()==0) {
-						getBiaoQianSucess(object.getData());
+						getBiaoQianSuccess(object.getData());
 					}else {
 						Use.showToastShort("获取默认标签失败!");
 					}
@@ -519,7 +519,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 		}
 	}
 
-	private void getBiaoQianSucess(ShareLabelEntity.LabelEntity info) {
+	private void getBiaoQianSuccess(ShareLabelEntity.LabelEntity info) {
 		if (info!=null) {
 		    int size=info.getMarkList().size();
 		    for (int i = 0; i < size; i++) {

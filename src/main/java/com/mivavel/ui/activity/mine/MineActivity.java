@@ -240,8 +240,8 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 					});
 			break;
 		case R.id.hightly:
-			String txthight = hight.getText().toString().trim();
-			LDialog.ShowDialogPicker(mactivity, "选择身高", heights, txthight,
+			String txtheight = hight.getText().toString().trim();
+			LDialog.ShowDialogPicker(mactivity, "选择身高", heights, txtheight,
 					new LDialog.DialogItemClickListener() {
 						@Override
 						public void confirm(String result) {

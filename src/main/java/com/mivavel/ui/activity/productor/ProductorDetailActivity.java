@@ -49,7 +49,7 @@ public class ProductorDetailActivity extends BaseActivity {
     private NoSrollViewPager viewPager;
     private LayoutInflater mInflater;
     private int[] layouts = {R.layout.listviewdemo, R.layout.detail2, R.layout.detail3};
-    private String tittles[] = {"宝贝详情", "产品参数", "小编试穿"};
+    private String titles[] = {"宝贝详情", "产品参数", "小编试穿"};
     private IndicatorViewPager indicatorViewPager;
     private DisplayImageOptions CircleOptions;
     private VideoView videoView;
@@ -68,7 +68,7 @@ public class ProductorDetailActivity extends BaseActivity {
                 convertView = mInflater.inflate(R.layout.tab_product, container, false);
             }
             TextView tittle = (TextView) convertView.findViewById(R.id.tittle);
-            tittle.setText(tittles[position]);
+            tittle.setText(titles[position]);
             return convertView;
         }
 
