@@ -69,13 +69,13 @@ public abstract class LazyAdapter<T1, T2> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return dataList.get(arg0);
+	public Object getItem(int position) {
+		return dataList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -100,18 +100,18 @@ public abstract class LazyAdapter<T1, T2> extends BaseAdapter {
 		return vg;
 	}
 
-	public abstract void deal(T1 mdata, T2 mhold, int postion, View view);
+	public abstract void deal(T1 mdata, T2 mhold, int position, View view);
 
-	public void setView(Object holder, View view, int postion) {
+	public void setView(Object holder, View view, int position) {
 		Field[] fields = holder.getClass().getDeclaredFields();// 反射获得viewhold
-		String packgename = mContext.getPackageName();// apk包名
+		String packageName = mContext.getPackageName();// apk包名
 		if (fields != null && fields.length > 0) {
 
 			for (Field f : fields) {
 				f.setAccessible(true);
 				// 反射获取内部类成员变量id值
 				int id = mContext.getResources().getIdentifier(f.getName(),
-						"id", packgename);
+						"id", packageName);
 				View v = view.findViewById(id);
 				if (v == null) {
 					continue;

@@ -70,13 +70,13 @@ public abstract class LazysAdapter<T1, T2> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return dataList.get(arg0);
+	public Object getItem(int position) {
+		return dataList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -105,6 +105,6 @@ public abstract class LazysAdapter<T1, T2> extends BaseAdapter {
 
 	public abstract void setViewHold(T2 viewhold);
 
-	public abstract void deal(T1 mdata, T2 mhold, int postion, View view);
+	public abstract void deal(T1 mdata, T2 mhold, int position, View view);
 
 }

@@ -105,7 +105,7 @@ public abstract class SlideAdapter<T1, T2 extends deleteViewHolder> extends Base
    * bindViewHolder must return a non-null holder, and the row layout must contain
    * R.id.deleteholder.
    */
-  public T2 setView(T2 viewHold, View slideView, int postion) {
+  public T2 setView(T2 viewHold, View slideView, int position) {
     viewHold = bindViewHolder(viewHold, slideView);
     viewHold.deleteholder = slideView.findViewById(R.id.deleteholder);
     return viewHold;
