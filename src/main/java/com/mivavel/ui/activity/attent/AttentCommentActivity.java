@@ -75,19 +75,19 @@ public class AttentCommentActivity extends BaseActivity implements
 	private int page = 1;
 	private List<TCommentInfo> mSharedComments = new ArrayList<TCommentInfo>();
 	/**
-	 * Modes for doGetListData. NOMAL and REFRESH replace the list contents and rebind the header,
+	 * Modes for doGetListData. NORMAL and REFRESH replace the list contents and rebind the header,
 	 * while LOAD appends.
 	 */
-	private final static int NOMAL = 0;
+	private final static int NORMAL = 0;
 	private final static int REFRESH = 1; // 刷新
 	private final static int LOAD = 2; // 加载
 
 	/**
-	 * keyHeight is the latest root-height minus visible-frame difference. testHeight keeps the
+	 * keyHeight is the latest root-height minus visible-frame difference. openKeyHeight keeps the
 	 * last value above 200, so it stays 0 until the keyboard has been seen open once.
 	 */
 	private int keyHeight = 0;
-	private int testHeight = 0;
+	private int openKeyHeight = 0;
 
 	/**
 	 * Set when a reply target is picked, so the next layout pass with the keyboard still closed
@@ -158,7 +158,7 @@ public class AttentCommentActivity extends BaseActivity implements
 
 	@Override
 	public void inItData() {
-		doGetListData(NOMAL);
+		doGetListData(NORMAL);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class AttentCommentActivity extends BaseActivity implements
 							List<TCommentInfo> info = object.getData();
 							// The header is rebound from the object passed in the intent, so the
 							// comment count it shows is the one that object carries.
-							if (refresh == NOMAL || refresh == REFRESH) {
+							if (refresh == NORMAL || refresh == REFRESH) {
 								mSharedComments.clear();
 								setTopView(mShareProduct);
 
@@ -517,7 +517,7 @@ public class AttentCommentActivity extends BaseActivity implements
 							// After the keyboard has been open at least once and closes without a
 							// freshly picked target, the target, hint and typed text are all
 							// discarded.
-							if (testHeight > 0 && !isClickUser) {
+							if (openKeyHeight > 0 && !isClickUser) {
 								LogUtil.i("dev", "KeyboardHeigth = "
 										+ keyHeight);
 								mParentComment = null;
@@ -527,7 +527,7 @@ public class AttentCommentActivity extends BaseActivity implements
 							}
 						} else {// 键盘弹出时记录其高度
 							isClickUser = false;
-							testHeight = keyHeight;
+							openKeyHeight = keyHeight;
 						}
 					}
 				});
