@@ -46,7 +46,7 @@ public class MainContentFragment extends BaseFragment{
 		public void openDrawer();
 		public AccountManageEntity getAccount();
 		public void onUpdateHomeProductDataEn(HomeProductDataEn en);
-		public void onCaculateContentHeight(int contentHeight);
+		public void onCalculateContentHeight(int contentHeight);
 	}
 	boolean showFirest;
 	@Override
@@ -112,7 +112,7 @@ public class MainContentFragment extends BaseFragment{
 		            .removeOnGlobalLayoutListener(this);
 		        }
 		    	int contentHeight =  mainContent.getHeight();
-		    	mDelegate.onCaculateContentHeight(contentHeight);
+		    	mDelegate.onCalculateContentHeight(contentHeight);
 		    	// The data request starts only after the delegate has the content height.
 		    	requestData(mainContent);
 		    }
@@ -167,7 +167,7 @@ public class MainContentFragment extends BaseFragment{
 			}
 		});
 	}
-	void tt(final HomeEntity object ,boolean IsFirest){
+	void tt(final HomeEntity object ,boolean IsFirst){
 	}
 	@Override
 	public void onAttach(Activity activity) {

@@ -748,7 +748,7 @@ public class MainWebFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 		kparams.put("json", json);
-		kHttp.urlPost(UrlKey.TastDone, kparams, ReturnEntity.class,
+		kHttp.urlPost(UrlKey.TaskDone, kparams, ReturnEntity.class,
 				new KCallBack<ReturnEntity>() {
 
 					@Override

@@ -495,11 +495,11 @@ public class SlideFragment extends BaseFragment {
 
     /**
      * Redraws the order button and the countdown from the entity's state. It is called both on a
-     * fresh load (IsFirest starts OrderService) and after local changes to task or homeentity. It
+     * fresh load (IsFirst starts OrderService) and after local changes to task or homeentity. It
      * needs task to be non-null.
      */
-    protected void SetData(HomeEntity object, boolean IsFirest) {
-        if (IsFirest) {
+    protected void SetData(HomeEntity object, boolean IsFirst) {
+        if (IsFirst) {
             mactivity.startService(new Intent(mactivity, OrderService.class));
         }
         count.setText("已预定 " + homeentity.getPreOrders() + " 人");

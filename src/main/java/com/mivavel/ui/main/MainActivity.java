@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements MainContentBrandFg.Mai
     }
 
     @Override
-    public void onCaculateContentHeight(int height) {
+    public void onCalculateContentHeight(int height) {
         mContentHeight = height;
     }
 

@@ -67,7 +67,7 @@ public class UrlKey {
 	public static final String ShopList = BASE + "api/shop/list";
 	public static final String Task = BASE + "api/task";
 	public static final String TaskShare = BASE + "api/task/share";
-	public static final String TastDone = BASE + "api/tast/done";
+	public static final String TaskDone = BASE + "api/tast/done";
 	public static final String Time_CartId = BASE + "api/time/cart/id";
 	public static final String Update = BASE + "api/update";
 	public static final String UseMsgList = BASE + "api/use/msg/list";

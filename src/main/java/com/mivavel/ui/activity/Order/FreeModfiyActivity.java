@@ -264,7 +264,7 @@ public class FreeModfiyActivity extends BaseActivity {
 	@Override
 	public void Click(View v) {
 		if (v.getId()==R.id.tv_free_btn) {
-			savaData();
+			saveData();
 		}else{
 			// Any view that is not the submit button and not a size button is treated as a colour
 			// button.
@@ -340,7 +340,7 @@ public class FreeModfiyActivity extends BaseActivity {
 	 * address. Only code 0 returns the item and the unchanged item_num with result code 1 and
 	 * closes the screen. Failure leaves it open.
 	 */
-	private void savaData() {
+	private void saveData() {
 		KHttp khttp = new KHttp();
 		FreeDataEntity freeData=new FreeDataEntity();
 		freeData.settPreOrderInfo(preOrderInfo);

@@ -144,10 +144,10 @@ public class AttentCommentActivity extends BaseActivity implements
 		mShareProduct = (ShareProList) getIntent().getSerializableExtra(
 				"sharedProduct");
 		listenerKeyWord();
-		setInputHeadVeiw();
+		setInputHeadView();
 	}
 
-	private void setInputHeadVeiw() {
+	private void setInputHeadView() {
 		String url = MyApplication.userHeadUrl;
 		if (url != null) {
 			mImageLoader.displayImage(url, inputUserHead,

@@ -337,8 +337,8 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 			isLvjing=true;
 			lvjingTv.setTextColor(0xffff2969);
 			biaoQianTv.setTextColor(0xff666666);
-			drableTop(lvjingTv,R.drawable.icon_lvjing_on);
-			drableTop(biaoQianTv,R.drawable.icon_biaoqian_off);
+			drawableTop(lvjingTv,R.drawable.icon_lvjing_on);
+			drawableTop(biaoQianTv,R.drawable.icon_biaoqian_off);
 			biaoqianTv.setVisibility(View.GONE);
 			bottomView.setVisibility(View.VISIBLE);
 			biaoView.setFocusable(false);
@@ -352,8 +352,8 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 			lvjingTv.setTextColor(0xff666666);
 			biaoQianTv.setTextColor(0xffff2969);
 			biaoView.setFocusable(true);
-			drableTop(lvjingTv,R.drawable.icon_lvjing);
-			drableTop(biaoQianTv,R.drawable.icon_biaoqian);
+			drawableTop(lvjingTv,R.drawable.icon_lvjing);
+			drawableTop(biaoQianTv,R.drawable.icon_biaoqian);
 			biaoView .setVisibility(View.VISIBLE);
 			biaoqianTv .setVisibility(View.VISIBLE);
 			bottomView.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class FilterActivity extends Activity implements View.OnClickListener, Vi
 			moveItems.get(i).setEnabled(isEdit);
 		}
 	}
-	private void drableTop(TextView tv,int rid) {
+	private void drawableTop(TextView tv,int rid) {
 		Drawable drawable=getResources().getDrawable(rid);
 		// setCompoundDrawables uses the drawable's own bounds, so they must be set here or the
 		// icon draws at zero size.

@@ -107,7 +107,7 @@ public class SendShraeActivity extends BaseActivity {
 	/**
 	 * Step one. The waiting dialog shown here is dismissed by a later step or on failure.
 	 */
-	private void upLoadfile() {
+	private void upLoadFile() {
 		waitingDialog.show();
 		File file = new File(url);
 		kparams.put("fileName", file.getName());
@@ -239,7 +239,7 @@ public class SendShraeActivity extends BaseActivity {
 		if (LstrUtil.isEmpty(content)) {
 			Use.showToastShort("请输试穿心得");
 		} else {
-			upLoadfile();
+			upLoadFile();
 		}
 	}
 }

@@ -375,7 +375,7 @@ public class MineActivity extends BaseActivity implements PullScrollView.OnTurnL
 	 * Commits the edited nickname: drops the edit styling and posts it with num 1, so PostData
 	 * treats it as a nickname change.
 	 */
-	private void editOutFouce() {
+	private void editOutFocus() {
 		nikename.setBackgroundResource(R.color.transparent);
 		nikename.setText(nikename.getEditableText().toString());
 		rl_mine.setFocusable(true);
@@ -674,7 +674,7 @@ private TextView tv_clickGreatCount;
 				ColorStateList csl = getResources()
 						.getColorStateList(R.color.White);
 				nikename.setTextColor(csl);
-				editOutFouce();
+				editOutFocus();
 
 				flag = true;
 			}

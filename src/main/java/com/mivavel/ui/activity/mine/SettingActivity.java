@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
                 // Listeners are attached only after the server values are set. This keeps the
                 // setChecked calls above from posting the same values back. On failure they are
                 // attached over the unchanged checkboxes. The cache callback attaches none.
-                registCheck();
+                registerCheck();
             }
 
             @Override
@@ -118,13 +118,13 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onFailure(String strMsg) {
                 ShowContentView();
-                registCheck();
+                registerCheck();
             }
         });
-        getAccounManage();
+        getAccountManage();
     }
 
-    private void getAccounManage() {
+    private void getAccountManage() {
         KHttp http = new KHttp(false);
         http.urlGet(UrlKey.AccountManage, ManageEntity.class, new KCallBack<ManageEntity>() {
 
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Each checkbox change posts only its own field, not the whole settings object.
      */
-    protected void registCheck() {
+    protected void registerCheck() {
         remind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

@@ -90,7 +90,7 @@ public class MainContentOrderFragment extends BaseFg<MainContentBrandFg.MainCont
     /**
      * 刷新按钮状态
      */
-    protected void refreshButtonStatus(boolean IsFirest) {
+    protected void refreshButtonStatus(boolean IsFirst) {
         // Re-derives button text and selected state from the current data. Selected means greyed
         // out (see the comments near the rush result); unselected means highlighted.
         final Activity mactivity = getActivity();
@@ -100,7 +100,7 @@ public class MainContentOrderFragment extends BaseFg<MainContentBrandFg.MainCont
         final MovementEntity movementEntity = mDelegate.queryData().getData().getMovement();
         final Task task = mDelegate.queryData().getData().getUserStateData().toTask();
 
-        if (IsFirest) {
+        if (IsFirst) {
             // Calling startService on an already running service delivers another start command
             // rather than a second instance.
             mactivity.startService(new Intent(mactivity, OrderService.class));
