@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dream.application.LModelManager;
+import com.dream.core.KTaskExecutor;
 import com.dream.http.wrapper.LoginWrapper;
 import com.dream.util.LviewUtil;
 import com.dream.util.ShpfUtil;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -42,7 +44,23 @@ public class App {
 		LModelManager.getInstance().setContext(RuntimeEnvironment.getApplication());
 	}
 
+	/**
+	 * Lets the app's requests still on their way reach this test's backend first: one that set out
+	 * after the next test's backend took the proxy would carry this test's token there, get code
+	 * 105 and log that test out.
+	 */
 	public void stop() {
+		try {
+			Field pool = KTaskExecutor.class.getDeclaredField("POOL");
+			pool.setAccessible(true);
+			ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+			long end = System.currentTimeMillis() + 10000;
+			while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		backend.stop();
 	}
 
