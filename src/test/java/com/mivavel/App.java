@@ -20,6 +20,7 @@ import com.dream.http.wrapper.LoginWrapper;
 import com.dream.util.LviewUtil;
 import com.dream.util.ShpfUtil;
 import com.dream.view.citypicker.ScrollerNumberPicker;
+import com.mivavel.ui.activity.mine.SettingActivity;
 import com.mivavel.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -77,6 +78,16 @@ public class App {
 		login.setData(account.token);
 		ShpfUtil.setObject("login", login);
 		return account;
+	}
+
+	/** 设置 from the drawer, once the settings screen has the profile. */
+	public SettingActivity settings(MainActivity main) throws Exception {
+		drawer(main, R.id.settingly);
+		SettingActivity settings = next(main, SettingActivity.class);
+		idle(100);
+		Thread.sleep(300);
+		idle(100);
+		return settings;
 	}
 
 	/** Launches the manifest's launcher and opens the home page it routes to. */

@@ -70,16 +70,6 @@ public class AccountJobsTest {
 		app.await(() -> nickName.equals(app.text(main, R.id.tv_nickname)));
 	}
 
-	/** 设置, once the settings screen has the profile. */
-	private SettingActivity settings(MainActivity main) throws Exception {
-		app.drawer(main, R.id.settingly);
-		SettingActivity settings = app.next(main, SettingActivity.class);
-		app.idle(100);
-		Thread.sleep(300);
-		app.idle(100);
-		return settings;
-	}
-
 	/** 设置 → 我的账号. */
 	private AccountActivity accountScreen(SettingActivity settings) throws Exception {
 		app.click(settings, R.id.minely);
@@ -176,7 +166,7 @@ public class AccountJobsTest {
 		account.weChat = "openid_other";
 		app.savedLogin(account);
 		MainActivity main = app.start();
-		AccountActivity screen = accountScreen(settings(main));
+		AccountActivity screen = accountScreen(app.settings(main));
 		app.click(screen, R.id.bindphonely);
 		RegiesterActivity register = app.next(screen, RegiesterActivity.class);
 		ValidationCodeActivity password = verifyPhone(register, "13900000005", 3);
@@ -206,7 +196,7 @@ public class AccountJobsTest {
 	@Test
 	public void changeThePassword() throws Exception {
 		app.savedLogin();
-		AccountActivity screen = accountScreen(settings(app.start()));
+		AccountActivity screen = accountScreen(app.settings(app.start()));
 		app.click(screen, R.id.passwordly);
 		ChangePassword change = app.next(screen, ChangePassword.class);
 		app.type(change, R.id.password, "secret9");
@@ -219,7 +209,7 @@ public class AccountJobsTest {
 	@Test
 	public void bindWeChat() throws Exception {
 		Store.Account account = app.savedLogin();
-		SettingActivity settings = settings(app.start());
+		SettingActivity settings = app.settings(app.start());
 		AccountActivity screen = accountScreen(settings);
 		app.click(screen, R.id.wetchatly);
 		app.awaitToast("绑定成功!");
@@ -234,7 +224,7 @@ public class AccountJobsTest {
 	public void weChatBoundElsewhereIsRefused() throws Exception {
 		app.backend.store.register(null, null, "别人").weChat = "openid_wechat";
 		Store.Account account = app.savedLogin();
-		AccountActivity screen = accountScreen(settings(app.start()));
+		AccountActivity screen = accountScreen(app.settings(app.start()));
 		app.click(screen, R.id.wetchatly);
 		app.awaitToast("该微信已绑定其他账号");
 		assertNull(account.weChat);

@@ -75,15 +75,6 @@ public class MineJobsTest {
 		return mine;
 	}
 
-	private SettingActivity settings() throws Exception {
-		app.drawer(main, R.id.settingly);
-		SettingActivity settings = app.next(main, SettingActivity.class);
-		app.idle(100);
-		Thread.sleep(300);
-		app.idle(100);
-		return settings;
-	}
-
 	/** Types a nickname and presses the keyboard's Done, as MineActivity's name field expects. */
 	private void rename(MineActivity mine, String name) {
 		EditText field = (EditText) mine.findViewById(R.id.nikename);
@@ -184,17 +175,17 @@ public class MineJobsTest {
 
 	@Test
 	public void pushSettingsAreSaved() throws Exception {
-		SettingActivity settings = settings();
+		SettingActivity settings = app.settings(main);
 		app.click(settings, R.id.remind);
 		app.await(() -> Boolean.FALSE.equals(account.settings.get("pushOfDay")));
-		SettingActivity again = settings();
+		SettingActivity again = app.settings(main);
 		assertEquals(false, ((android.widget.CheckBox) again.findViewById(R.id.remind)).isChecked());
 		assertEquals(true, ((android.widget.CheckBox) again.findViewById(R.id.timecheck)).isChecked());
 	}
 
 	@Test
 	public void privacyAboutAndFollow() throws Exception {
-		SettingActivity settings = settings();
+		SettingActivity settings = app.settings(main);
 		app.click(settings, R.id.zcly);
 		PrivacyActivity privacy = app.next(settings, PrivacyActivity.class);
 		assertEquals(UrlKey.PrivacyUrl, shadowOf((WebView) privacy.findViewById(R.id.shake_WebView)).getLastLoadedUrl());
@@ -207,7 +198,7 @@ public class MineJobsTest {
 
 	@Test
 	public void sendFeedback() throws Exception {
-		SettingActivity settings = settings();
+		SettingActivity settings = app.settings(main);
 		app.click(settings, R.id.feedbackly);
 		FeedBackActivity feedback = app.next(settings, FeedBackActivity.class);
 		app.click(feedback, R.id.feedback_send);
